@@ -1,0 +1,1091 @@
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Othello board screen. It runs the game loop on its own thread, handles moves for a player, the
+ * AI or two people, draws the scores and supports a one-step undo.
+ */
+public final class BoardCanvas extends GameCanvas implements Runnable, CommandListener {
+    private Graphics graphics;
+    private LayerManager layers;
+    private Othello game;
+
+    private GamePiece[][] board;
+    private BoardCursor cursor;
+    private SpriteSet sprites;
+
+    private int firstScore;
+    private int secondScore;
+    private int savedFirstScore = 2;
+    private int savedSecondScore = 2;
+    private int playerColor;
+    private int otherColor;
+    private int turn;
+    private int boardX;
+    private int boardY;
+    private int width;
+    private int height;
+    private int messageY;
+    private int humanSide;
+    private int language;
+    private int endShown = 0;
+    private int undoUsed = 0;
+    private int upDelay;
+    private int downDelay;
+    private int leftDelay;
+    private int rightDelay;
+
+    private boolean running;
+    private boolean gameOver;
+    private boolean skipped;
+
+    private Vector flipped;
+    private Vector firstUndoList;
+    private Vector secondUndoList;
+
+    private HighScoreTable highScores;
+
+    private Command exitCommand;
+    private Command backCommand;
+    private Command undoCommand;
+
+    private String firstLabel = "";
+    private String secondLabel = "";
+
+    /**
+     * Each call starts another thread running the same game loop.
+     */
+    public final void start2() {
+        running = true;
+        Thread thread = new Thread(this);
+        thread.start();
+    }
+
+    /**
+     * One pass: advance the key counters, let the side to move act, redraw, then check for the end
+     * of the game. The loop stops once showResult clears running.
+     */
+    public final void run() {
+        while (running) {
+            upDelay++;
+            downDelay++;
+            rightDelay++;
+            leftDelay++;
+
+            switch (turn) {
+                case 0:
+                    handleKeys();
+                    BoardCanvas canvas1 = this;
+                    // Cleared so that the next markFlips starts from an empty list.
+                    canvas1.flipped.removeAllElements();
+                    break;
+
+                case 1:
+                    BoardCanvas canvas2 = this;
+                    canvas2.secondUndoList.removeAllElements();
+                    try {
+                        Thread.sleep(500L);
+                    } catch (InterruptedException e) {
+                        InterruptedException ex = e;
+                        ex.printStackTrace();
+                    }
+
+                    // find best move for AI
+                    GamePiece bestMove = null;
+                    int bestGain = 0;
+                    int colorToCheck = canvas2.otherColor;
+
+                    // Greedy move choice. Any corner that flips at least one piece is played at
+                    // once. Otherwise the move that flips the most pieces wins. Cells are scanned
+                    // row by row, and the strict comparison keeps the first of equal moves.
+                    search:
+                    for (int r = 0; r < 8; r++) {
+                        for (int c = 0; c < 8; c++) {
+                            if (canvas2.board[r][c].getState() == 0) {
+                                canvas2.markFlips(colorToCheck, r, c);
+                                // a playable corner is taken at once
+                                if (((r == 0 && c == 0) || (r == 0 && c == 7) || (r == 7 && c == 0) || (r == 7 && c == 7)) &&
+                                        canvas2.flipped.size() > 0) {
+                                    bestMove = new GamePiece();
+                                    bestMove.setState(colorToCheck);
+                                    bestMove.setRow(r);
+                                    bestMove.setCol(c);
+                                    canvas2.flipped.removeAllElements();
+                                    break search;
+                                }
+                                // bestGain starts at 0, so a move that flips nothing is never
+                                // chosen.
+                                if (bestGain < canvas2.flipped.size()) {
+                                    bestGain = canvas2.flipped.size();
+                                    bestMove = new GamePiece();
+                                    bestMove.setState(colorToCheck);
+                                    bestMove.setRow(r);
+                                    bestMove.setCol(c);
+                                }
+                                canvas2.flipped.removeAllElements();
+                            }
+                        }
+                    }
+
+                    // When the AI has no move, it only sets gameOver; the turn still goes back to
+                    // the player below.
+                    if (bestMove == null) {
+                        canvas2.gameOver = true;
+                    } else {
+                        canvas2.undoUsed = 0;
+                        canvas2.layers.insert(canvas2.board[bestMove.getRow()][bestMove.getCol()].getSprite(), 0);
+                        // The new piece blinks three times, 300 ms per frame, so about 1.8 s
+                        // passes before the flips are shown.
+                        for (int i = 0; i < 3; i++) {
+                            canvas2.board[bestMove.getRow()][bestMove.getCol()].setFrame(0);
+                            render(canvas2.graphics, 300);
+                            canvas2.board[bestMove.getRow()][bestMove.getCol()].setFrame(canvas2.otherColor);
+                            render(canvas2.graphics, 300);
+                        }
+                        canvas2.markFlips(canvas2.otherColor, bestMove.getRow(), bestMove.getCol());
+                        flipCells(canvas2.flipped);
+                        // The AI plays otherColor, so its count is firstScore: it gains the placed
+                        // piece plus the flips, and the player loses the flips.
+                        canvas2.firstScore += canvas2.flipped.size() + 1;
+                        canvas2.secondScore -= canvas2.flipped.size();
+
+                        // The undo record keeps the placed cell first and the flipped cells after
+                        // it. Undo empties the first entry and toggles the rest, so this order
+                        // must be kept.
+                        canvas2.secondUndoList.addElement(new Point(bestMove.getRow(), bestMove.getCol()));
+                        for (int i = 0; i < canvas2.flipped.size(); i++) {
+                            GamePiece gp = (GamePiece) canvas2.flipped.elementAt(i);
+                            Point p = new Point(gp.getRow(), gp.getCol());
+                            canvas2.secondUndoList.addElement(p);
+                        }
+                        canvas2.flipped.removeAllElements();
+                    }
+                    canvas2.turn = 0;
+                    break;
+
+                case 2:
+                    handleKeys();
+                    BoardCanvas canvas3 = this;
+                    canvas3.flipped.removeAllElements();
+                    break;
+            }
+
+            Runtime.getRuntime().gc();
+            render(this.graphics, 100);
+
+            // Each move adds exactly one piece to the total, so a total of 64 means the board is
+            // full. The other way to finish is for both sides to have been blocked: skipped is set
+            // by the first side, gameOver by the AI or the second player. In AI games, firstScore
+            // is the AI's count.
+            if (this.humanSide == 1 && (this.skipped && this.gameOver || this.firstScore + this.secondScore == 64)) {
+                if (this.firstScore > this.secondScore) {
+                    try {
+                        showResult(0);
+                        Thread.sleep(1000L);
+                        this.game.menu(this.language);
+                    } catch (InterruptedException e) {
+                        InterruptedException ex = e;
+                        ex.printStackTrace();
+                    }
+                } else if (this.firstScore < this.secondScore) {
+                    showResult(2);
+                    promptHighScore();
+                } else {
+                    showResult(1);
+                    promptHighScore();
+                }
+            }
+
+            if (this.humanSide == 2 && (this.skipped && this.gameOver || this.firstScore + this.secondScore == 64)) {
+                if (this.firstScore > this.secondScore) {
+                    showResult(4);
+                } else if (this.firstScore < this.secondScore) {
+                    showResult(3);
+                } else {
+                    showResult(1);
+                }
+                try {
+                    Thread.sleep(1000L);
+                    this.game.menu(this.language);
+                } catch (InterruptedException e) {
+                    InterruptedException ex = e;
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void render(Graphics graphics, int delay) {
+        graphics.setColor(251632722);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+
+        int bottomScoreDisplay = firstScore;
+        int topScoreDisplay = secondScore;
+
+        if (language == 0) {
+            if (width < 160) {
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+                // After a result is shown, endShown stops the turn highlight.
+                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two scores sit at mirrored
+                // positions boardX in from each edge.
+                graphics.drawString(secondLabel + bottomScoreDisplay, boardX, messageY, 20);
+
+                if (turn == 0 && endShown == 0) graphics.setColor(200, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(firstLabel + topScoreDisplay, width - boardX, messageY, 24);
+            } else {
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(secondLabel + bottomScoreDisplay, boardX, messageY, 20);
+
+                if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(firstLabel + topScoreDisplay, width - boardX, messageY, 24);
+            }
+        } else if (language == 1) {
+            // Similar logic for Vietnamese
+            if (width < 160) {
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(this.secondLabel + bottomScoreDisplay, this.boardX, this.messageY, 20);
+
+                if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(this.firstLabel + topScoreDisplay, this.width - boardX, this.messageY, 24);
+            } else {
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(this.secondLabel + bottomScoreDisplay, this.boardX, this.messageY, 20);
+
+                if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
+                else graphics.setColor(250, 250, 250);
+                graphics.drawString(this.firstLabel + topScoreDisplay, this.width - this.boardX, this.messageY, 24);
+            }
+        }
+
+        this.layers.paint(graphics, 0, 0);
+        flushGraphics();
+        // This sleep paces the game loop: 100 ms per pass, 300 ms per blink frame, none after
+        // undo.
+        try { Thread.sleep(delay); } catch (Exception e) { Exception ex = e; ex.printStackTrace(); }
+    }
+
+    /**
+     * Returns true if color has any move that flips a piece. flipped is cleared on success; on
+     * failure it is left as it was, which is empty when callers clear it first.
+     */
+    private boolean hasValidMove(int color) {
+        for (int row = 0; row < 8; row++) {
+            for (int col = 0; col < 8; col++) {
+                if (board[row][col].getState() == 0) {
+                    markFlips(color, row, col);
+                    if (flipped.size() > 0) {
+                        flipped.removeAllElements();
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Toggles the frame of every piece in cells; the vector itself is not changed.
+     */
+    private static void flipCells(Vector cells) {
+        GamePiece gp = new GamePiece();
+        gp = null;
+        for (int i = 0; i < cells.size(); i++) {
+            gp = (GamePiece) cells.elementAt(i);
+            gp.toggleFrame();
+        }
+    }
+
+    /**
+     * Appends to flipped every opponent piece that a move by color at (row, col) would capture,
+     * checking all eight directions. A line counts only if it ends in a color piece with no empty
+     * cell before it. A color piece right next to the start gives nothing. This never clears
+     * flipped, and never checks that the start cell is empty; callers clear flipped first and pass
+     * only empty cells. Anything other than color and 0 is treated as an opponent piece.
+     */
+    private void markFlips(int color, int row, int col) {
+
+        // horizontal right
+        int rowIndex = row;
+        int colIndex = col;
+        boolean captured = false;
+        for (int i = colIndex + 1; i < 8; i++) {
+            if (board[rowIndex][i].getState() == color) {
+                captured = true;
+                break;
+            }
+            if (board[rowIndex][i].getState() == 0) break;
+        }
+        if (captured) {
+            for (int i = colIndex + 1; i < 8; i++) {
+                if (board[rowIndex][i].getState() == color) break;
+                flipped.addElement(board[rowIndex][i]);
+            }
+        }
+
+        // horizontal left
+        rowIndex = row;
+        colIndex = col;
+        captured = false;
+        for (int i = colIndex - 1; i >= 0; i--) {
+            if (board[rowIndex][i].getState() == color) {
+                captured = true;
+                break;
+            }
+            if (board[rowIndex][i].getState() == 0) break;
+        }
+        if (captured) {
+            for (int i = colIndex - 1; i > -1; i--) {
+                if (board[rowIndex][i].getState() == color) break;
+                flipped.addElement(board[rowIndex][i]);
+            }
+        }
+
+        // vertical down
+        rowIndex = row;
+        colIndex = col;
+        captured = false;
+        for (int i = rowIndex + 1; i < 8; i++) {
+            if (board[i][colIndex].getState() == color) {
+                captured = true;
+                break;
+            }
+            if (board[i][colIndex].getState() == 0) break;
+        }
+        if (captured) {
+            for (int i = rowIndex + 1; i < 8; i++) {
+                if (board[i][colIndex].getState() == color) break;
+                flipped.addElement(board[i][colIndex]);
+            }
+        }
+
+        // vertical up
+        rowIndex = row;
+        colIndex = col;
+        captured = false;
+        for (int i = rowIndex - 1; i >= 0; i--) {
+            if (board[i][colIndex].getState() == color) {
+                captured = true;
+                break;
+            }
+            if (board[i][colIndex].getState() == 0) break;
+        }
+        if (captured) {
+            for (int i = rowIndex - 1; i > -1; i--) {
+                if (board[i][colIndex].getState() == color) break;
+                flipped.addElement(board[i][colIndex]);
+            }
+        }
+
+        // diagonal ↗ (up-right)
+        rowIndex = row; colIndex = col; captured = false;
+        // The up-right diagonal holds the cells whose row plus column equals row + col, so a
+        // cell's row is startRow - i for column i. Example: from (5,2), startRow is 7 and the scan
+        // visits (4,3), (3,4), (2,5). Once startRow - i goes below 0 it stays below 0, so the
+        // skipped steps are all off the board.
+        int startRow = rowIndex + colIndex;
+        for (int i = colIndex + 1; i < 8; i++) {
+            if (startRow - i >= 0) {
+                if (board[startRow - i][i].getState() == color) {
+                    captured = true;  break;
+                }
+                if (board[startRow - i][i].getState() == 0) break;
+            }
+
+        }
+        // Captured is only set at an own-colour cell still on the board, and the loop below stops
+        // at that same cell. Its row index therefore never goes below 0, even though it is not
+        // checked.
+        if (captured) {
+            for (int i = colIndex + 1; i < 8; i++) {
+                if (board[startRow - i][i].getState() == color) break;
+                flipped.addElement(board[startRow - i][i]);
+            }
+        }
+
+        // diagonal ↙ (down-left)
+        rowIndex = row; 
+        colIndex = col;
+        // The down-left diagonal uses the same row + col sum: row is diagSum - i, and it grows as
+        // i falls. Example: from (2,5), diagSum is 7 and the scan visits (3,4), (4,3), (5,2).
+        // Flips are added only when an own-colour cell closes the line, and only the cells
+        // strictly between it and the start are added.
+        int diagSum = rowIndex + colIndex; 
+
+        for (int i = colIndex - 1; i >= 0; i--) {
+            if (diagSum - i < 8) { 
+                if (board[diagSum - i][i].getState() == color) {
+                    for (int j = colIndex - 1; j > i; j--) {
+                        if (diagSum - j < 8) {  
+                            flipped.addElement(board[diagSum - j][j]);
+                        }
+                    }
+                    break;
+                }
+                if (board[diagSum - i][i].getState() == 0) {
+                    break;
+                }
+            }
+        }
+
+        // diagonal ↖ (up-left)
+        rowIndex = row;
+        colIndex = col;
+        // On the up-left and down-right diagonals, row minus column stays the same, so the row for
+        // column i is diagSum + i. Example: from (4,6), diagSum is -2 and the up-left scan visits
+        // (3,5), (2,4), (1,3). A negative diagSum is expected here.
+        diagSum = rowIndex - colIndex;
+        for (int i = colIndex - 1; i >= 0; i--) {
+            if (diagSum + i >= 0) {
+                if (board[diagSum + i][i].getState() == color) {
+                    for (int j = colIndex - 1; j > i; j--) {
+                        if (diagSum + j >= 0) {
+                            flipped.addElement(board[diagSum + j][j]);
+                        }
+                    }
+                    break;
+                }
+                if (board[diagSum + i][i].getState() == 0) {
+                    break;
+                }
+            }
+        }
+
+        // diagonal ↘ (down-right, reuse diagSum)
+        rowIndex = row;
+        colIndex = col;
+        // The row here is always greater than the start row, so only the upper bound of 8 needs a
+        // check.
+        diagSum = rowIndex - colIndex;
+
+        for (int i = colIndex + 1; i < 8; i++) {
+            if (diagSum + i < 8) {
+                if (board[diagSum + i][i].getState() == color) {
+                    for (int j = colIndex + 1; j < i; j++) {
+                        flipped.addElement(board[diagSum + j][j]);
+                    }
+                    break;
+                }
+                if (board[diagSum + i][i].getState() == 0) {
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * gameMode 0: the player uses colour 1 and moves first against the AI. Mode 1: the player uses
+     * colour 2 and the AI (turn 1) moves first. Mode 2: two people take turns 0 and 2 and never
+     * use turn 1. Any other mode leaves the colours and humanSide at 0.
+     */
+    public BoardCanvas(Othello game, int gameMode, HighScoreTable highScores, int language) {
+        super(true);
+
+        if (gameMode == 0) {
+            this.playerColor = 1;
+            this.otherColor = 2;
+            this.turn = 0;
+            this.humanSide = 1;
+        }
+
+        if (gameMode == 1) {
+            this.playerColor = 2;
+            this.otherColor = 1;
+            this.turn = 1;
+            this.humanSide = 1;
+        }
+
+        if (gameMode == 2) {
+            this.playerColor = 1;
+            this.otherColor = 2;
+            this.turn = 0;
+            this.humanSide = 2;
+        }
+
+        this.game = game;
+        this.highScores = highScores;
+        this.language = language;
+
+        if (this.language == 0) {
+            if (this.playerColor == 1) {
+                this.firstLabel = "Black:";
+                this.secondLabel = "White:";
+            } else {
+                this.firstLabel = "White:";
+                this.secondLabel = "Black:";
+            }
+            this.exitCommand = new Command("Exit", Command.EXIT, 0);
+            this.backCommand = new Command("Back", Command.BACK, 0);
+            this.undoCommand = new Command("Undo", Command.BACK, 1);
+        } else if (language == 1) {
+            if (this.playerColor == 1) {
+                this.firstLabel = "Đen:";
+                this.secondLabel = "Trắng:";
+            } else {
+                this.firstLabel = "Trắng:";
+                this.secondLabel = "Đen:";
+            }
+            this.exitCommand = new Command("Thoát", Command.EXIT, 0);
+            this.backCommand = new Command("Quay lại", Command.BACK, 0);
+            this.undoCommand = new Command("Đi Lại", Command.BACK, 1);
+        }
+
+        // language must be 0 or 1; other values leave the commands unset before they are added
+        // here.
+        this.addCommand(this.backCommand);
+        this.addCommand(this.exitCommand);
+        this.addCommand(this.undoCommand);
+        this.setCommandListener(this);
+        this.setFullScreenMode(true);
+
+        this.graphics = getGraphics();
+        this.layers = new LayerManager();
+        this.sprites = new SpriteSet();
+
+        this.upDelay = 0;
+        this.downDelay = 0;
+        this.rightDelay = 0;
+        this.leftDelay = 0;
+
+        this.width = getWidth();
+        this.height = getHeight();
+        this.board = new GamePiece[8][8];
+
+        // The large layout needs at least 240x235 and the medium layout at least 160x160. Anything
+        // smaller uses the small one.
+        if (this.width >= 240 && this.height >= 235) {
+            setupLargeLayout();
+        } else if (this.width >= 160 && this.height >= 160) {
+            setupMediumLayout();
+        } else {
+            setupSmallLayout();
+
+        }
+        // The opening four pieces match the starting scores of 2 each set below.
+        this.board[3][3].setFrame(2);
+        this.layers.insert(this.board[3][3].getSprite(), 0);
+
+        this.board[4][4].setFrame(2);
+        this.layers.insert(this.board[4][4].getSprite(), 0);
+
+        this.board[3][4].setFrame(1);
+        this.layers.insert(this.board[3][4].getSprite(), 0);
+
+        this.board[4][3].setFrame(1);
+        this.layers.insert(this.board[4][3].getSprite(), 0);
+
+        this.skipped = false;
+        this.gameOver = false;
+        this.secondScore = 2;
+        this.firstScore = 2;
+        this.flipped = new Vector();
+        this.firstUndoList = new Vector();
+        this.secondUndoList = new Vector();
+
+        render(this.graphics, 100);
+    }
+
+    private void setupLargeLayout() {
+        try {
+
+            this.messageY = 250;
+            // This centres a 240-pixel-wide area; on a screen 240 wide, boardX is 0. The medium
+            // layout uses 160 and the small one 120, with cell sizes of 17 and 13 instead of 26.
+            this.boardX = this.width / 2 - 120;
+            this.boardY = 10;
+            this.cursor = new BoardCursor(this.boardX - 9, this.boardY - 9, 26, this.sprites.largeCursor());
+            this.cursor.setPosition(2, 2);
+
+            for (int i = 0; i < 8; i++) {
+                for (int j = 0; j < 8; j++) {
+                    this.board[i][j] = new GamePiece(this.boardX - 7, this.boardY - 7, 26, 0, this.sprites.largePieces());
+                    this.board[i][j].setPosition(i, j);
+                }
+            }
+            // LayerManager draws index 0 on top. The cursor is appended before the board image, so
+            // it lies above it. Placed pieces are inserted at 0 later, so they lie above both.
+            this.layers.append(this.cursor.getSprite());
+
+            this.sprites.largeBoard().setPosition(0, 0);
+            this.sprites.largeBoard().setVisible(true);
+
+            this.layers.append(this.sprites.largeBoard());
+            this.sprites.largeBoard().setPosition(this.boardX, this.boardY);
+
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+        }
+    }
+
+    private void setupMediumLayout()   {
+        try {
+
+            this.messageY = 170;
+            this.boardX = this.width / 2 - 80;
+            this.boardY = 10;
+            this.cursor = new BoardCursor(this.boardX - 4, this.boardY - 4, 17, this.sprites.mediumCursor());
+            this.cursor.setPosition(2, 2);
+
+            for (int i = 0; i < 8; i++) {
+                for (int j = 0; j < 8; j++) {
+                    this.board[i][j] = new GamePiece(this.boardX - 2, this.boardY - 2, 17, 0, this.sprites.mediumPieces());
+                    this.board[i][j].setPosition(i, j);
+                }
+            }
+            this.layers.append(this.cursor.getSprite());
+
+            this.sprites.mediumBoard().setPosition(0, 0);
+            this.sprites.mediumBoard().setVisible(true);
+
+            this.layers.append(this.sprites.mediumBoard());
+            this.sprites.mediumBoard().setPosition(this.boardX, this.boardY);
+
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+        }
+    }
+
+    private void setupSmallLayout() {
+        try {
+            this.messageY = 130;
+            this.boardX = this.width / 2 - 60;
+            this.boardY = 10;
+            this.cursor = new BoardCursor(this.boardX - 4, this.boardY - 4, 13, this.sprites.smallCursor());
+            this.cursor.setPosition(2, 2);
+
+            for (int i = 0; i < 8; i++) {
+                for (int j = 0; j < 8; j++) {
+                    this.board[i][j] = new GamePiece(this.boardX - 2, this.boardY - 2, 13, 0, this.sprites.smallPieces());
+                    this.board[i][j].setPosition(i, j);
+                }
+            }
+
+            this.layers.append(this.cursor.getSprite());
+
+            this.sprites.smallBoard().setPosition(0, 0);
+            this.sprites.smallBoard().setVisible(true);
+
+            this.layers.append(this.sprites.smallBoard());
+            this.sprites.smallBoard().setPosition(this.boardX, this.boardY);
+
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+        }
+    }
+
+    private void handleKeys() {
+        GamePiece gamePiece = null;
+        int keyStates = getKeyStates();
+        // Right resets leftDelay and left resets rightDelay. All four counters advance together in
+        // run, so this pairing does not change timing. A held key moves the cursor at most every
+        // second pass, and each pass sleeps 100 ms in render.
+        if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && this.leftDelay > 1) {
+            this.cursor.moveRight();
+            this.leftDelay = 0;
+        }
+
+        if ((keyStates & GameCanvas.LEFT_PRESSED) != 0 && this.rightDelay > 1) {
+            this.cursor.moveLeft();
+            this.rightDelay = 0;
+        }
+
+        if ((keyStates & GameCanvas.UP_PRESSED) != 0 && this.upDelay > 1) {
+            this.cursor.moveUp();
+            this.upDelay = 0;
+        }
+
+        if ((keyStates & GameCanvas.DOWN_PRESSED) != 0 && this.downDelay > 1) {
+            this.cursor.moveDown();
+            this.downDelay = 0;
+        }
+
+        // Only handle input if user pressed fire
+        if ((keyStates & GameCanvas.FIRE_PRESSED) != 0) {
+            // Fire does nothing on an occupied cell. On an empty cell with no flips, it returns
+            // and leaves the turn unchanged.
+            gamePiece = this.board[this.cursor.getRow()][this.cursor.getCol()];
+            // Input is only valid if the intended point is not already occupied
+            if (gamePiece.getState() == 0) {
+                boolean hasValidMove;
+                int NewRow;
+                int NewCol;
+                // Reset flipped
+                this.flipped.removeAllElements();
+                switch (this.turn) {
+
+                    case 0:
+
+                        // Player turn
+                        this.undoUsed = 0;
+                        hasValidMove = hasValidMove(this.playerColor);
+                        // No valid move anywhere: pass the turn
+                        if (!hasValidMove) {
+                            this.skipped = true;
+                            this.turn = this.humanSide;
+                            return;
+                        }
+
+                        this.skipped = false;
+                        NewRow = this.cursor.getRow();
+                        NewCol = this.cursor.getCol();
+                        markFlips(this.playerColor, NewRow, NewCol);
+
+                        // Action happens only if flipped is greater than 0
+                        if (this.flipped.size() <= 0)
+                            return;
+                        this.board[NewRow][NewCol].setFrame(this.playerColor);
+                        // Insert the piece at index 0, so it's drawn above the other layers
+                        this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
+                        // Flip the cells in between
+                        flipCells(this.flipped);
+                        // Scores from before this move are saved so that undo can restore them.
+                        this.savedFirstScore = this.firstScore;
+                        this.savedSecondScore = this.secondScore;
+                        // secondScore counts playerColor pieces and firstScore counts otherColor
+                        // pieces. Example: placing a piece that flips 3 adds 4 to secondScore and
+                        // takes 3 from firstScore. The total rises by exactly one each move.
+                        this.secondScore = this.secondScore + this.flipped.size() + 1;
+                        this.firstScore = this.firstScore - this.flipped.size();
+                        // Pass the turn to the other side
+                        this.turn = this.humanSide;
+
+                        this.firstUndoList.removeAllElements();
+                        this.firstUndoList.addElement(new Point(NewRow, NewCol));
+                        for (int i = 0; i < this.flipped.size(); i++) {
+                            GamePiece gamePieceOne = (GamePiece) this.flipped.elementAt(i);
+                            Point secondPoint = new Point(gamePieceOne.getRow(), gamePieceOne.getCol());
+                            this.firstUndoList.addElement(secondPoint);
+                        }
+                        break;
+
+                    case 2:
+                        // Second player's turn
+                        this.undoUsed = 0;
+                        hasValidMove = hasValidMove(this.otherColor);
+                        System.out.print("den " + hasValidMove + " ");
+                        // If the second player can't move, the turn goes back to the first
+
+                        if (!hasValidMove) {
+                            this.gameOver = true;
+                            this.turn = 0;
+                        } else {
+                            this.gameOver = false;
+                            NewRow = this.cursor.getRow();
+                            NewCol = this.cursor.getCol();
+                            markFlips(this.otherColor, NewRow, NewCol);
+                            // Action happens only if flipped is greater than 0
+                            if (this.flipped.size() > 0) {
+                                this.board[NewRow][NewCol].setFrame(this.otherColor);
+                                // Insert the piece at index 0, so it's drawn above the other layers
+                                this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
+                                // Flip the cells in between
+                                flipCells(this.flipped);
+                                this.savedFirstScore = this.firstScore;
+                                this.savedSecondScore = this.secondScore;
+                                this.secondScore = this.secondScore - this.flipped.size();
+                                this.firstScore = this.firstScore + this.flipped.size() + 1;
+                                // Pass the turn to the other side
+                                this.turn = 0;
+                                this.secondUndoList.removeAllElements();
+                                this.secondUndoList.addElement(new Point(NewRow, NewCol));
+                                for (int i = 0; i < this.flipped.size(); i++) {
+                                    GamePiece gamePieceThree = (GamePiece) this.flipped.elementAt(i);
+                                    Point dumpColumn = new Point(gamePieceThree.getRow(), gamePieceThree.getCol());
+                                    this.secondUndoList.addElement(dumpColumn);
+                                }
+                            }
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Commands arrive on the platform's event thread while run works on its own thread, so undo
+     * can change the board and turn in the middle of a pass.
+     */
+    public final void commandAction(Command c, Displayable d) {
+        if (c == this.exitCommand) {
+            game.exit();
+        }
+        if (c == this.backCommand) {
+            game.menu(this.language);
+        }
+
+        if (c == this.undoCommand) {
+            // Only one undo is allowed per move; any new move resets undoUsed to 0. Against the
+            // AI, undo takes back the AI's last reply and then the player's last move, so the
+            // player moves again.
+            if (undoUsed == 0) {
+                if (this.humanSide == 1) {
+                    if (this.secondUndoList.size() > 0) {
+                        Point fourthPoint = (Point) this.secondUndoList.elementAt(0);
+                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
+                        for (int i = 1; i < this.secondUndoList.size(); i++) {
+                            Point fifthPoint = (Point) this.secondUndoList.elementAt(i);
+                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                        }
+                        this.firstScore = this.savedFirstScore;
+                        this.turn = 1;
+                    }
+                    if (this.firstUndoList.size() > 0) {
+                        Point fourthPoint = (Point) this.firstUndoList.elementAt(0);
+                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
+                        for (int i = 1; i < this.firstUndoList.size(); i++) {
+                            Point fifthPoint = (Point) this.firstUndoList.elementAt(i);
+                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                        }
+                        this.secondScore = this.savedSecondScore;
+                        this.turn = 0;
+                    }
+                    this.undoUsed = 1;
+                }
+                if (this.humanSide == 2) {
+                    // With two people, undo takes back only the move of the side that just played,
+                    // checked by whose turn it now is, and hands the turn back to that side.
+                    if (this.secondUndoList.size() > 0 && this.turn == 0) {
+                        Point fourthPoint = (Point) this.secondUndoList.elementAt(0);
+                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
+                        for (int i = 1; i < this.secondUndoList.size(); i++) {
+                            Point fifthPoint = (Point) this.secondUndoList.elementAt(i);
+                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                        }
+                        this.firstScore = this.savedFirstScore;
+                        this.secondScore = this.savedSecondScore;
+                        this.turn = 2;
+                        render(this.graphics, 0);
+                        this.undoUsed = 1;
+                        return;
+                    }
+                    if (this.firstUndoList.size() > 0 && this.turn == 2) {
+                        Point fourthPoint = (Point) this.firstUndoList.elementAt(0);
+                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
+                        for (int i = 1; i < this.firstUndoList.size(); i++) {
+                            Point fifthPoint = (Point) this.firstUndoList.elementAt(i);
+                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                        }
+                        this.secondScore = this.savedSecondScore;
+                        this.firstScore = this.savedFirstScore;
+                        this.turn = 0;
+                        render(this.graphics, 0);
+                        this.undoUsed = 1;
+                        return;
+                    }
+                }
+                render(this.graphics, 0);
+            }
+        }
+    }
+
+    /**
+     * Result codes: 0 uses the first win image, 2 the second, 1 the draw image, 3 the fourth and 4
+     * the third. The image goes on top at the board origin. Clearing running ends the loop after
+     * the current pass.
+     */
+    private void showResult(int result) {
+        Sprite sprite = null;
+        switch (result) {
+            case 0:
+                sprite = createWinSpriteOne();
+                break;
+            case 2:
+                sprite = createWinSpriteTwo();
+                break;
+            case 1:
+                sprite = createDrawSprite();
+                break;
+            case 3:
+                sprite = createWinSpriteFour();
+                break;
+            case 4:
+                sprite = createWinSpriteThree();
+                break;
+        }
+        this.layers.insert(sprite, 0);
+        sprite.setPosition(this.boardX, this.boardY);
+        this.endShown = 1;
+        render(this.graphics, 0);
+        this.running = false;
+    }
+
+    private Sprite createWinSpriteOne() {
+        if (this.width >= 240 && this.height >= 240) {
+            try {
+                return this.sprites.largeWinOne();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        if (this.width >= 160 && this.height >= 160) {
+            try {
+                return this.sprites.mediumWinOne();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        try {
+            return this.sprites.smallWinOne();
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private Sprite createWinSpriteTwo() {
+        if (this.width >= 240 && this.height >= 240) {
+            try {
+                return this.sprites.largeWinTwo();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        if (this.width >= 160 && this.height >= 160) {
+            try {
+                return this.sprites.mediumWinTwo();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        try {
+            return this.sprites.smallWinTwo();
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private Sprite createDrawSprite() {
+        if (this.width >= 240 && this.height >= 240) {
+            try {
+                return this.sprites.largeDraw();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        if (this.width >= 160 && this.height >= 160) {
+            try {
+                return this.sprites.mediumDraw();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        try {
+            return this.sprites.smallDraw();
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private Sprite createWinSpriteThree() {
+        if (this.width >= 240 && this.height >= 240) {
+            try {
+                return this.sprites.largeWinThree();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        if (this.width >= 160 && this.height >= 160) {
+            try {
+                return this.sprites.mediumWinThree();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        try {
+            return this.sprites.smallWinThree();
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private Sprite createWinSpriteFour() {
+        if (this.width >= 240 && this.height >= 240) {
+            try {
+                return this.sprites.largeWinFour();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        if (this.width >= 160 && this.height >= 160) {
+            try {
+                return this.sprites.mediumWinFour();
+            } catch (IOException e) {
+                IOException ex = e;
+                ex.printStackTrace();
+                return null;
+            }
+        }
+        try {
+            return this.sprites.smallWinFour();
+        } catch (IOException e) {
+            IOException ex = e;
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Waits a second so the result stays on screen. Then it offers name entry only if the player's
+     * count, secondScore, qualifies.
+     */
+    private void promptHighScore() {
+        try {
+            Thread.sleep(1000L);
+            if (this.highScores.qualifies(this.secondScore))
+                this.game.name(this.language, this.secondScore);
+        } catch (InterruptedException e) {
+            InterruptedException ex = e;
+            ex.printStackTrace();
+        } catch (Exception e) {
+            Exception ex = e;
+            ex.printStackTrace();
+        }
+    }
+}
