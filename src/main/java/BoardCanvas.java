@@ -141,6 +141,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     if (bestMove == null) {
                         canvas2.gameOver = true;
                     } else {
+                        canvas2.gameOver = false;
                         canvas2.undoUsed = 0;
                         canvas2.layers.insert(canvas2.board[bestMove.getRow()][bestMove.getCol()].getSprite(), 0);
                         // The new piece blinks three times, 300 ms per frame, so about 1.8 s
@@ -849,6 +850,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                             this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
                         }
                         this.firstScore = this.savedFirstScore;
+                        this.secondScore = this.savedSecondScore;
                         this.turn = 1;
                     }
                     if (this.firstUndoList.size() > 0) {
@@ -858,6 +860,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                             Point fifthPoint = (Point) this.firstUndoList.elementAt(i);
                             this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
                         }
+                        this.firstScore = this.savedFirstScore;
                         this.secondScore = this.savedSecondScore;
                         this.turn = 0;
                     }
