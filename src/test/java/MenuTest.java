@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.locks.LockSupport;
+
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -25,8 +27,9 @@ public class MenuTest {
                         last = state;
                     }
                 } catch (RuntimeException notYetShown) {
-                    Thread.yield();
+                    // The MIDlet or its splash is not up yet.
                 }
+                LockSupport.parkNanos(10000000L);
             }
         });
         watcher.start();
