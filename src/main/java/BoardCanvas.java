@@ -29,7 +29,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private int savedSecondScore = 2;
     private int playerColor;
     private int otherColor;
-    private int turn;
+    private volatile int turn;
     private int boardX;
     private int boardY;
     private int width;
@@ -98,6 +98,9 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         InterruptedException ex = e;
                         ex.printStackTrace();
                     }
+                    // Undo sets turn to 1 for a moment on its way to handing the turn back to the
+                    // player; a pass that began then makes no move.
+                    if (canvas2.turn != 1) break;
 
                     // find best move for AI
                     GamePiece bestMove = null;
@@ -739,12 +742,16 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     case 0:
 
                         // Player turn
-                        this.undoUsed = 0;
                         hasValidMove = hasValidMove(this.playerColor);
                         // No valid move anywhere: pass the turn
                         if (!hasValidMove) {
                             this.skipped = true;
                             this.turn = this.humanSide;
+                            // A pass leaves no move of this side's to undo; scores are kept as at
+                            // the pass.
+                            this.firstUndoList.removeAllElements();
+                            this.savedFirstScore = this.firstScore;
+                            this.savedSecondScore = this.secondScore;
                             return;
                         }
 
@@ -756,6 +763,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         // Action happens only if flipped is greater than 0
                         if (this.flipped.size() <= 0)
                             return;
+                        this.undoUsed = 0;
                         this.board[NewRow][NewCol].setFrame(this.playerColor);
                         // Insert the piece at index 0, so it's drawn above the other layers
                         this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
@@ -783,7 +791,6 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
 
                     case 2:
                         // Second player's turn
-                        this.undoUsed = 0;
                         hasValidMove = hasValidMove(this.otherColor);
                         System.out.print("den " + hasValidMove + " ");
                         // If the second player can't move, the turn goes back to the first
@@ -791,6 +798,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         if (!hasValidMove) {
                             this.gameOver = true;
                             this.turn = 0;
+                            this.secondUndoList.removeAllElements();
                         } else {
                             this.gameOver = false;
                             NewRow = this.cursor.getRow();
@@ -798,6 +806,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                             markFlips(this.otherColor, NewRow, NewCol);
                             // Action happens only if flipped is greater than 0
                             if (this.flipped.size() > 0) {
+                                this.undoUsed = 0;
                                 this.board[NewRow][NewCol].setFrame(this.otherColor);
                                 // Insert the piece at index 0, so it's drawn above the other layers
                                 this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
@@ -826,7 +835,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
 
     /**
      * Commands arrive on the platform's event thread while run works on its own thread, so undo
-     * can change the board and turn in the middle of a pass.
+     * does nothing while the phone is moving.
      */
     public final void commandAction(Command c, Displayable d) {
         if (c == this.exitCommand) {
@@ -840,7 +849,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             // Only one undo is allowed per move; any new move resets undoUsed to 0. Against the
             // AI, undo takes back the AI's last reply and then the player's last move, so the
             // player moves again.
-            if (undoUsed == 0) {
+            if (undoUsed == 0 && this.turn != 1) {
                 if (this.humanSide == 1) {
                     if (this.secondUndoList.size() > 0) {
                         Point fourthPoint = (Point) this.secondUndoList.elementAt(0);
@@ -935,7 +944,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     }
 
     private Sprite createWinSpriteOne() {
-        if (this.width >= 240 && this.height >= 240) {
+        if (this.width >= 240 && this.height >= 235) {
             try {
                 return this.sprites.largeWinOne();
             } catch (IOException e) {
@@ -963,7 +972,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     }
 
     private Sprite createWinSpriteTwo() {
-        if (this.width >= 240 && this.height >= 240) {
+        if (this.width >= 240 && this.height >= 235) {
             try {
                 return this.sprites.largeWinTwo();
             } catch (IOException e) {
@@ -991,7 +1000,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     }
 
     private Sprite createDrawSprite() {
-        if (this.width >= 240 && this.height >= 240) {
+        if (this.width >= 240 && this.height >= 235) {
             try {
                 return this.sprites.largeDraw();
             } catch (IOException e) {
@@ -1019,7 +1028,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     }
 
     private Sprite createWinSpriteThree() {
-        if (this.width >= 240 && this.height >= 240) {
+        if (this.width >= 240 && this.height >= 235) {
             try {
                 return this.sprites.largeWinThree();
             } catch (IOException e) {
@@ -1047,7 +1056,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     }
 
     private Sprite createWinSpriteFour() {
-        if (this.width >= 240 && this.height >= 240) {
+        if (this.width >= 240 && this.height >= 235) {
             try {
                 return this.sprites.largeWinFour();
             } catch (IOException e) {

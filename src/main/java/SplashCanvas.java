@@ -40,9 +40,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
         // Face 0, style 1 and sizes 0 and 16 are system, bold, medium and large.
         this.smallFont = Font.getFont(0, 1, 0);
         this.largeFont = Font.getFont(0, 1, 16);
-        // The whole title is measured in the large font, even though two parts are drawn small;
-        // the width is used only for centring.
-        this.titleWidth = this.largeFont.stringWidth(this.firstInitial + this.firstRest + this.secondInitial + this.secondRest);
+        // The initials are drawn large and the rest small; the width is used only for centring.
+        this.titleWidth = this.largeFont.stringWidth(this.firstInitial + this.secondInitial) + this.smallFont.stringWidth(this.firstRest + this.secondRest);
         this.setFullScreenMode(true);
         // All colours start black, so nothing is visible until they change.
         this.bgColor = new int[]{0, 0, 0};
@@ -73,7 +72,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
             g.fillArc(x - 28, y + 6, 30, 30, -8, 16);
             g.fillArc(x + 35, y + 6, 30, 30, -188, 16);
             g.fillArc(x - 26, y - 10, 30, 30, -38, 16);
-            g.fillArc(x + 33, y - 10, 30, 30, -155, 16);
+            g.fillArc(x + 33, y - 10, 30, 30, -158, 16);
             g.fillArc(x - 16, y - 24, 30, 30, -68, 16);
             g.fillArc(x + 21, y - 24, 30, 30, -128, 16);
             g.fillArc(x + 3, y - 30, 30, 30, -98, 16);

@@ -80,8 +80,14 @@ public class BoardRulesTest {
         // Now Black is blocked and passes, but the phone can move, so the game goes on.
         Phone.fireAt(board, 7, 7);
         Phone.until("the phone has replied", () -> "9:2".equals(Phone.scores(board)));
-        assertEquals(join("W.BW....", "W.W.....", ".W......", "B.WW....", "...W....", "....W...", EMPTY, EMPTY), Phone.rows(board));
+        String replied = join("W.BW....", "W.W.....", ".W......", "B.WW....", "...W....", "....W...", EMPTY, EMPTY);
+        assertEquals(replied, Phone.rows(board));
         assertEquals(0, Phone.get(board, "endShown"));
+        // Undo after the pass takes back only the phone's reply, which it then plays again.
+        Phone.command("\u0110i L\u1ea1i");
+        assertEquals("7:3", Phone.scores(board));
+        Phone.until("the phone has replied again", () -> "9:2".equals(Phone.scores(board)));
+        assertEquals(replied, Phone.rows(board));
 
         Phone.setBoard(board, EMPTY, EMPTY, EMPTY, "...BB...", EMPTY, EMPTY, EMPTY, EMPTY);
         Phone.fireAt(board, 0, 0);

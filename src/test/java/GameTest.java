@@ -65,7 +65,9 @@ public class GameTest {
         Phone.setBoard(board, ".BWWWWWW", white, white, white, white, white, white, white);
         Phone.fireAt(board, 0, 0);
         assertEquals(2, Phone.get(board, "turn"));
-        assertEquals(".BWWWWWW", Phone.rows(board).substring(0, 8));
+        // Black passed, so Undo has no move of Black's to take back.
+        Phone.command("\u0110i L\u1ea1i");
+        assertEquals(".BWWWWWW\n" + white + white + white + white + white + white + white, Phone.rows(board));
         Phone.fireAt(board, 0, 0);
         Phone.until("the result shows", () -> (Integer) Phone.get(board, "endShown") == 1);
         SpriteSet sprites = (SpriteSet) Phone.get(board, "sprites");
@@ -77,11 +79,17 @@ public class GameTest {
     @Test
     public void undoTakesBackTheLastTurn() throws Exception {
         BoardCanvas board = Phone.newGame(0);
-        Phone.fireAt(board, 2, 3);
+        Phone.fireAt(board, 4, 5);
+        // Undo while the phone is still to reply does nothing.
+        Phone.command("\u0110i L\u1ea1i");
         Phone.until("the phone has replied", () -> "3:3".equals(Phone.scores(board)));
         Phone.command("\u0110i L\u1ea1i");
         assertEquals(OPENING, Phone.rows(board));
         assertEquals("2:2", Phone.scores(board));
+        Phone.command("\u0110i L\u1ea1i");
+        assertEquals(OPENING, Phone.rows(board));
+        // A Fire that makes no move does not allow a second undo.
+        Phone.fireAt(board, 0, 0);
         Phone.command("\u0110i L\u1ea1i");
         assertEquals(OPENING, Phone.rows(board));
 
@@ -93,6 +101,17 @@ public class GameTest {
         assertEquals(first, Phone.rows(twoPlayers));
         assertEquals("1:4", Phone.scores(twoPlayers));
         assertEquals(2, Phone.get(twoPlayers, "turn"));
+        Phone.fireAt(twoPlayers, 0, 0);
+        Phone.command("\u0110i L\u1ea1i");
+        assertEquals(first, Phone.rows(twoPlayers));
+        // White moves, Black answers, then White passes: Undo has no move of White's to take back.
+        Phone.fireAt(twoPlayers, 2, 2);
+        Phone.fireAt(twoPlayers, 2, 1);
+        String blocked = "........\n........\n........\n...BB...\n........\n........\n........\n........\n";
+        Phone.setBoard(twoPlayers, blocked.split("\n"));
+        Phone.fireAt(twoPlayers, 0, 0);
+        Phone.command("\u0110i L\u1ea1i");
+        assertEquals(blocked, Phone.rows(twoPlayers));
     }
 
     @Test
