@@ -84,28 +84,24 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             switch (turn) {
                 case 0:
                     handleKeys();
-                    BoardCanvas canvas1 = this;
                     // Cleared so that the next markFlips starts from an empty list.
-                    canvas1.flipped.removeAllElements();
+                    this.flipped.removeAllElements();
                     break;
 
                 case 1:
-                    BoardCanvas canvas2 = this;
-                    canvas2.secondUndoList.removeAllElements();
+                    this.secondUndoList.removeAllElements();
                     try {
                         Thread.sleep(500L);
                     } catch (InterruptedException e) {
-                        InterruptedException ex = e;
-                        ex.printStackTrace();
+                        e.printStackTrace();
                     }
                     // Undo sets turn to 1 for a moment on its way to handing the turn back to the
                     // player; a pass that began then makes no move.
-                    if (canvas2.turn != 1) break;
+                    if (this.turn != 1) break;
 
                     // find best move for AI
                     GamePiece bestMove = null;
                     int bestGain = 0;
-                    int colorToCheck = canvas2.otherColor;
 
                     // Greedy move choice. Any corner that flips at least one piece is played at
                     // once. Otherwise the move that flips the most pieces wins. Cells are scanned
@@ -113,28 +109,28 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     search:
                     for (int r = 0; r < 8; r++) {
                         for (int c = 0; c < 8; c++) {
-                            if (canvas2.board[r][c].getState() == 0) {
-                                canvas2.markFlips(colorToCheck, r, c);
+                            if (this.board[r][c].getState() == 0) {
+                                this.markFlips(this.otherColor, r, c);
                                 // a playable corner is taken at once
                                 if (((r == 0 && c == 0) || (r == 0 && c == 7) || (r == 7 && c == 0) || (r == 7 && c == 7)) &&
-                                        canvas2.flipped.size() > 0) {
+                                        this.flipped.size() > 0) {
                                     bestMove = new GamePiece();
-                                    bestMove.setState(colorToCheck);
+                                    bestMove.setState(this.otherColor);
                                     bestMove.setRow(r);
                                     bestMove.setCol(c);
-                                    canvas2.flipped.removeAllElements();
+                                    this.flipped.removeAllElements();
                                     break search;
                                 }
                                 // bestGain starts at 0, so a move that flips nothing is never
                                 // chosen.
-                                if (bestGain < canvas2.flipped.size()) {
-                                    bestGain = canvas2.flipped.size();
+                                if (bestGain < this.flipped.size()) {
+                                    bestGain = this.flipped.size();
                                     bestMove = new GamePiece();
-                                    bestMove.setState(colorToCheck);
+                                    bestMove.setState(this.otherColor);
                                     bestMove.setRow(r);
                                     bestMove.setCol(c);
                                 }
-                                canvas2.flipped.removeAllElements();
+                                this.flipped.removeAllElements();
                             }
                         }
                     }
@@ -142,44 +138,43 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     // When the AI has no move, it only sets gameOver; the turn still goes back to
                     // the player below.
                     if (bestMove == null) {
-                        canvas2.gameOver = true;
+                        this.gameOver = true;
                     } else {
-                        canvas2.gameOver = false;
-                        canvas2.undoUsed = 0;
-                        canvas2.layers.insert(canvas2.board[bestMove.getRow()][bestMove.getCol()].getSprite(), 0);
+                        this.gameOver = false;
+                        this.undoUsed = 0;
+                        this.layers.insert(this.board[bestMove.getRow()][bestMove.getCol()].getSprite(), 0);
                         // The new piece blinks three times, 300 ms per frame, so about 1.8 s
                         // passes before the flips are shown.
                         for (int i = 0; i < 3; i++) {
-                            canvas2.board[bestMove.getRow()][bestMove.getCol()].setFrame(0);
-                            render(canvas2.graphics, 300);
-                            canvas2.board[bestMove.getRow()][bestMove.getCol()].setFrame(canvas2.otherColor);
-                            render(canvas2.graphics, 300);
+                            this.board[bestMove.getRow()][bestMove.getCol()].setFrame(0);
+                            render(this.graphics, 300);
+                            this.board[bestMove.getRow()][bestMove.getCol()].setFrame(this.otherColor);
+                            render(this.graphics, 300);
                         }
-                        canvas2.markFlips(canvas2.otherColor, bestMove.getRow(), bestMove.getCol());
-                        flipCells(canvas2.flipped);
+                        this.markFlips(this.otherColor, bestMove.getRow(), bestMove.getCol());
+                        flipCells(this.flipped);
                         // The AI plays otherColor, so its count is firstScore: it gains the placed
                         // piece plus the flips, and the player loses the flips.
-                        canvas2.firstScore += canvas2.flipped.size() + 1;
-                        canvas2.secondScore -= canvas2.flipped.size();
+                        this.firstScore += this.flipped.size() + 1;
+                        this.secondScore -= this.flipped.size();
 
                         // The undo record keeps the placed cell first and the flipped cells after
                         // it. Undo empties the first entry and toggles the rest, so this order
                         // must be kept.
-                        canvas2.secondUndoList.addElement(new Point(bestMove.getRow(), bestMove.getCol()));
-                        for (int i = 0; i < canvas2.flipped.size(); i++) {
-                            GamePiece gp = (GamePiece) canvas2.flipped.elementAt(i);
+                        this.secondUndoList.addElement(new Point(bestMove.getRow(), bestMove.getCol()));
+                        for (int i = 0; i < this.flipped.size(); i++) {
+                            GamePiece gp = (GamePiece) this.flipped.elementAt(i);
                             Point p = new Point(gp.getRow(), gp.getCol());
-                            canvas2.secondUndoList.addElement(p);
+                            this.secondUndoList.addElement(p);
                         }
-                        canvas2.flipped.removeAllElements();
+                        this.flipped.removeAllElements();
                     }
-                    canvas2.turn = 0;
+                    this.turn = 0;
                     break;
 
                 case 2:
                     handleKeys();
-                    BoardCanvas canvas3 = this;
-                    canvas3.flipped.removeAllElements();
+                    this.flipped.removeAllElements();
                     break;
             }
 
@@ -197,8 +192,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         Thread.sleep(1000L);
                         this.game.menu(this.language);
                     } catch (InterruptedException e) {
-                        InterruptedException ex = e;
-                        ex.printStackTrace();
+                        e.printStackTrace();
                     }
                 } else if (this.firstScore < this.secondScore) {
                     showResult(2);
@@ -221,8 +215,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     Thread.sleep(1000L);
                     this.game.menu(this.language);
                 } catch (InterruptedException e) {
-                    InterruptedException ex = e;
-                    ex.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -232,9 +225,6 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         graphics.setColor(251632722);
         graphics.fillRect(0, 0, getWidth(), getHeight());
 
-        int bottomScoreDisplay = firstScore;
-        int topScoreDisplay = secondScore;
-
         if (language == 0) {
             if (width < 160) {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -243,20 +233,20 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                 else graphics.setColor(250, 250, 250);
                 // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two scores sit at mirrored
                 // positions boardX in from each edge.
-                graphics.drawString(secondLabel + bottomScoreDisplay, boardX, messageY, 20);
+                graphics.drawString(secondLabel + firstScore, boardX, messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(200, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(firstLabel + topScoreDisplay, width - boardX, messageY, 24);
+                graphics.drawString(firstLabel + secondScore, width - boardX, messageY, 24);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(secondLabel + bottomScoreDisplay, boardX, messageY, 20);
+                graphics.drawString(secondLabel + firstScore, boardX, messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(firstLabel + topScoreDisplay, width - boardX, messageY, 24);
+                graphics.drawString(firstLabel + secondScore, width - boardX, messageY, 24);
             }
         } else if (language == 1) {
             // Similar logic for Vietnamese
@@ -264,20 +254,20 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.secondLabel + bottomScoreDisplay, this.boardX, this.messageY, 20);
+                graphics.drawString(this.secondLabel + firstScore, this.boardX, this.messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.firstLabel + topScoreDisplay, this.width - boardX, this.messageY, 24);
+                graphics.drawString(this.firstLabel + secondScore, this.width - boardX, this.messageY, 24);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.secondLabel + bottomScoreDisplay, this.boardX, this.messageY, 20);
+                graphics.drawString(this.secondLabel + firstScore, this.boardX, this.messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.firstLabel + topScoreDisplay, this.width - this.boardX, this.messageY, 24);
+                graphics.drawString(this.firstLabel + secondScore, this.width - this.boardX, this.messageY, 24);
             }
         }
 
@@ -285,7 +275,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         flushGraphics();
         // This sleep paces the game loop: 100 ms per pass, 300 ms per blink frame, none after
         // undo.
-        try { Thread.sleep(delay); } catch (Exception e) { Exception ex = e; ex.printStackTrace(); }
+        try { Thread.sleep(delay); } catch (Exception e) { e.printStackTrace(); }
     }
 
     /**
@@ -311,10 +301,8 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
      * Toggles the frame of every piece in cells; the vector itself is not changed.
      */
     private static void flipCells(Vector cells) {
-        GamePiece gp = new GamePiece();
-        gp = null;
         for (int i = 0; i < cells.size(); i++) {
-            gp = (GamePiece) cells.elementAt(i);
+            GamePiece gp = (GamePiece) cells.elementAt(i);
             gp.toggleFrame();
         }
     }
@@ -329,85 +317,77 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private void markFlips(int color, int row, int col) {
 
         // horizontal right
-        int rowIndex = row;
-        int colIndex = col;
         boolean captured = false;
-        for (int i = colIndex + 1; i < 8; i++) {
-            if (board[rowIndex][i].getState() == color) {
+        for (int i = col + 1; i < 8; i++) {
+            if (board[row][i].getState() == color) {
                 captured = true;
                 break;
             }
-            if (board[rowIndex][i].getState() == 0) break;
+            if (board[row][i].getState() == 0) break;
         }
         if (captured) {
-            for (int i = colIndex + 1; i < 8; i++) {
-                if (board[rowIndex][i].getState() == color) break;
-                flipped.addElement(board[rowIndex][i]);
+            for (int i = col + 1; i < 8; i++) {
+                if (board[row][i].getState() == color) break;
+                flipped.addElement(board[row][i]);
             }
         }
 
         // horizontal left
-        rowIndex = row;
-        colIndex = col;
         captured = false;
-        for (int i = colIndex - 1; i >= 0; i--) {
-            if (board[rowIndex][i].getState() == color) {
+        for (int i = col - 1; i >= 0; i--) {
+            if (board[row][i].getState() == color) {
                 captured = true;
                 break;
             }
-            if (board[rowIndex][i].getState() == 0) break;
+            if (board[row][i].getState() == 0) break;
         }
         if (captured) {
-            for (int i = colIndex - 1; i > -1; i--) {
-                if (board[rowIndex][i].getState() == color) break;
-                flipped.addElement(board[rowIndex][i]);
+            for (int i = col - 1; i > -1; i--) {
+                if (board[row][i].getState() == color) break;
+                flipped.addElement(board[row][i]);
             }
         }
 
         // vertical down
-        rowIndex = row;
-        colIndex = col;
         captured = false;
-        for (int i = rowIndex + 1; i < 8; i++) {
-            if (board[i][colIndex].getState() == color) {
+        for (int i = row + 1; i < 8; i++) {
+            if (board[i][col].getState() == color) {
                 captured = true;
                 break;
             }
-            if (board[i][colIndex].getState() == 0) break;
+            if (board[i][col].getState() == 0) break;
         }
         if (captured) {
-            for (int i = rowIndex + 1; i < 8; i++) {
-                if (board[i][colIndex].getState() == color) break;
-                flipped.addElement(board[i][colIndex]);
+            for (int i = row + 1; i < 8; i++) {
+                if (board[i][col].getState() == color) break;
+                flipped.addElement(board[i][col]);
             }
         }
 
         // vertical up
-        rowIndex = row;
-        colIndex = col;
         captured = false;
-        for (int i = rowIndex - 1; i >= 0; i--) {
-            if (board[i][colIndex].getState() == color) {
+        for (int i = row - 1; i >= 0; i--) {
+            if (board[i][col].getState() == color) {
                 captured = true;
                 break;
             }
-            if (board[i][colIndex].getState() == 0) break;
+            if (board[i][col].getState() == 0) break;
         }
         if (captured) {
-            for (int i = rowIndex - 1; i > -1; i--) {
-                if (board[i][colIndex].getState() == color) break;
-                flipped.addElement(board[i][colIndex]);
+            for (int i = row - 1; i > -1; i--) {
+                if (board[i][col].getState() == color) break;
+                flipped.addElement(board[i][col]);
             }
         }
 
         // diagonal ↗ (up-right)
-        rowIndex = row; colIndex = col; captured = false;
+        captured = false;
         // The up-right diagonal holds the cells whose row plus column equals row + col, so a
         // cell's row is startRow - i for column i. Example: from (5,2), startRow is 7 and the scan
         // visits (4,3), (3,4), (2,5). Once startRow - i goes below 0 it stays below 0, so the
         // skipped steps are all off the board.
-        int startRow = rowIndex + colIndex;
-        for (int i = colIndex + 1; i < 8; i++) {
+        int startRow = row + col;
+        for (int i = col + 1; i < 8; i++) {
             if (startRow - i >= 0) {
                 if (board[startRow - i][i].getState() == color) {
                     captured = true;  break;
@@ -420,25 +400,23 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         // at that same cell. Its row index therefore never goes below 0, even though it is not
         // checked.
         if (captured) {
-            for (int i = colIndex + 1; i < 8; i++) {
+            for (int i = col + 1; i < 8; i++) {
                 if (board[startRow - i][i].getState() == color) break;
                 flipped.addElement(board[startRow - i][i]);
             }
         }
 
         // diagonal ↙ (down-left)
-        rowIndex = row; 
-        colIndex = col;
         // The down-left diagonal uses the same row + col sum: row is diagSum - i, and it grows as
         // i falls. Example: from (2,5), diagSum is 7 and the scan visits (3,4), (4,3), (5,2).
         // Flips are added only when an own-colour cell closes the line, and only the cells
         // strictly between it and the start are added.
-        int diagSum = rowIndex + colIndex; 
+        int diagSum = row + col; 
 
-        for (int i = colIndex - 1; i >= 0; i--) {
+        for (int i = col - 1; i >= 0; i--) {
             if (diagSum - i < 8) { 
                 if (board[diagSum - i][i].getState() == color) {
-                    for (int j = colIndex - 1; j > i; j--) {
+                    for (int j = col - 1; j > i; j--) {
                         if (diagSum - j < 8) {  
                             flipped.addElement(board[diagSum - j][j]);
                         }
@@ -452,16 +430,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         }
 
         // diagonal ↖ (up-left)
-        rowIndex = row;
-        colIndex = col;
         // On the up-left and down-right diagonals, row minus column stays the same, so the row for
         // column i is diagSum + i. Example: from (4,6), diagSum is -2 and the up-left scan visits
         // (3,5), (2,4), (1,3). A negative diagSum is expected here.
-        diagSum = rowIndex - colIndex;
-        for (int i = colIndex - 1; i >= 0; i--) {
+        diagSum = row - col;
+        for (int i = col - 1; i >= 0; i--) {
             if (diagSum + i >= 0) {
                 if (board[diagSum + i][i].getState() == color) {
-                    for (int j = colIndex - 1; j > i; j--) {
+                    for (int j = col - 1; j > i; j--) {
                         if (diagSum + j >= 0) {
                             flipped.addElement(board[diagSum + j][j]);
                         }
@@ -475,16 +451,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         }
 
         // diagonal ↘ (down-right, reuse diagSum)
-        rowIndex = row;
-        colIndex = col;
         // The row here is always greater than the start row, so only the upper bound of 8 needs a
         // check.
-        diagSum = rowIndex - colIndex;
+        diagSum = row - col;
 
-        for (int i = colIndex + 1; i < 8; i++) {
+        for (int i = col + 1; i < 8; i++) {
             if (diagSum + i < 8) {
                 if (board[diagSum + i][i].getState() == color) {
-                    for (int j = colIndex + 1; j < i; j++) {
+                    for (int j = col + 1; j < i; j++) {
                         flipped.addElement(board[diagSum + j][j]);
                     }
                     break;
@@ -636,8 +610,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             this.sprites.largeBoard().setPosition(this.boardX, this.boardY);
 
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -665,8 +638,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             this.sprites.mediumBoard().setPosition(this.boardX, this.boardY);
 
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -694,8 +666,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             this.sprites.smallBoard().setPosition(this.boardX, this.boardY);
 
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -948,8 +919,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.largeWinOne();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
@@ -957,16 +927,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.mediumWinOne();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
         try {
             return this.sprites.smallWinOne();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -976,8 +944,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.largeWinTwo();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
@@ -985,16 +952,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.mediumWinTwo();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
         try {
             return this.sprites.smallWinTwo();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -1004,8 +969,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.largeDraw();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1013,16 +977,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.mediumDraw();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
         try {
             return this.sprites.smallDraw();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -1032,8 +994,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.largeWinThree();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1041,16 +1002,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.mediumWinThree();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
         try {
             return this.sprites.smallWinThree();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -1060,8 +1019,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.largeWinFour();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1069,16 +1027,14 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             try {
                 return this.sprites.mediumWinFour();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }
         try {
             return this.sprites.smallWinFour();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
             return null;
         }
     }
@@ -1093,11 +1049,9 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             if (this.highScores.qualifies(this.secondScore))
                 this.game.name(this.language, this.secondScore);
         } catch (InterruptedException e) {
-            InterruptedException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         } catch (Exception e) {
-            Exception ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         }
     }
 }
