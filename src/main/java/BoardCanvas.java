@@ -23,10 +23,10 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private BoardCursor cursor;
     private SpriteSet sprites;
 
-    private int firstScore;
-    private int secondScore;
-    private int savedFirstScore = 2;
-    private int savedSecondScore = 2;
+    private int otherScore;
+    private int playerScore;
+    private int savedOtherScore = 2;
+    private int savedPlayerScore = 2;
     private int playerColor;
     private int otherColor;
     private volatile int turn;
@@ -35,7 +35,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private int width;
     private int height;
     private int messageY;
-    private int humanSide;
+    private int opponentTurn;
     private int language;
     private int endShown = 0;
     private int undoUsed = 0;
@@ -45,12 +45,12 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private int rightDelay;
 
     private boolean running;
-    private boolean gameOver;
-    private boolean skipped;
+    private boolean otherPassed;
+    private boolean playerPassed;
 
     private Vector flipped;
-    private Vector firstUndoList;
-    private Vector secondUndoList;
+    private Vector playerUndoList;
+    private Vector otherUndoList;
 
     private HighScoreTable highScores;
 
@@ -58,13 +58,13 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private Command backCommand;
     private Command undoCommand;
 
-    private String firstLabel = "";
-    private String secondLabel = "";
+    private String playerLabel = "";
+    private String otherLabel = "";
 
     /**
      * Each call starts another thread running the same game loop.
      */
-    public final void start2() {
+    public final void start() {
         running = true;
         Thread thread = new Thread(this);
         thread.start();
@@ -89,7 +89,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     break;
 
                 case 1:
-                    this.secondUndoList.removeAllElements();
+                    this.otherUndoList.removeAllElements();
                     try {
                         Thread.sleep(500L);
                     } catch (InterruptedException e) {
@@ -135,12 +135,12 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         }
                     }
 
-                    // When the AI has no move, it only sets gameOver; the turn still goes back to
-                    // the player below.
+                    // When the AI has no move, it only sets otherPassed; the turn still goes back
+                    // to the player below.
                     if (bestMove == null) {
-                        this.gameOver = true;
+                        this.otherPassed = true;
                     } else {
-                        this.gameOver = false;
+                        this.otherPassed = false;
                         this.undoUsed = 0;
                         this.layers.insert(this.board[bestMove.getRow()][bestMove.getCol()].getSprite(), 0);
                         // The new piece blinks three times, 300 ms per frame, so about 1.8 s
@@ -153,19 +153,19 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         }
                         this.markFlips(this.otherColor, bestMove.getRow(), bestMove.getCol());
                         flipCells(this.flipped);
-                        // The AI plays otherColor, so its count is firstScore: it gains the placed
+                        // The AI plays otherColor, so its count is otherScore: it gains the placed
                         // piece plus the flips, and the player loses the flips.
-                        this.firstScore += this.flipped.size() + 1;
-                        this.secondScore -= this.flipped.size();
+                        this.otherScore += this.flipped.size() + 1;
+                        this.playerScore -= this.flipped.size();
 
                         // The undo record keeps the placed cell first and the flipped cells after
                         // it. Undo empties the first entry and toggles the rest, so this order
                         // must be kept.
-                        this.secondUndoList.addElement(new Point(bestMove.getRow(), bestMove.getCol()));
+                        this.otherUndoList.addElement(new Point(bestMove.getRow(), bestMove.getCol()));
                         for (int i = 0; i < this.flipped.size(); i++) {
                             GamePiece gp = (GamePiece) this.flipped.elementAt(i);
                             Point p = new Point(gp.getRow(), gp.getCol());
-                            this.secondUndoList.addElement(p);
+                            this.otherUndoList.addElement(p);
                         }
                         this.flipped.removeAllElements();
                     }
@@ -182,11 +182,11 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             render(this.graphics, 100);
 
             // Each move adds exactly one piece to the total, so a total of 64 means the board is
-            // full. The other way to finish is for both sides to have been blocked: skipped is set
-            // by the first side, gameOver by the AI or the second player. In AI games, firstScore
+            // full. The other way to finish is for both sides to have been blocked: playerPassed is
+            // set by the player, otherPassed by the AI or the second player. In AI games, otherScore
             // is the AI's count.
-            if (this.humanSide == 1 && (this.skipped && this.gameOver || this.firstScore + this.secondScore == 64)) {
-                if (this.firstScore > this.secondScore) {
+            if (this.opponentTurn == 1 && (this.playerPassed && this.otherPassed || this.otherScore + this.playerScore == 64)) {
+                if (this.otherScore > this.playerScore) {
                     try {
                         showResult(0);
                         Thread.sleep(1000L);
@@ -194,7 +194,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } else if (this.firstScore < this.secondScore) {
+                } else if (this.otherScore < this.playerScore) {
                     showResult(2);
                     promptHighScore();
                 } else {
@@ -203,10 +203,10 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                 }
             }
 
-            if (this.humanSide == 2 && (this.skipped && this.gameOver || this.firstScore + this.secondScore == 64)) {
-                if (this.firstScore > this.secondScore) {
+            if (this.opponentTurn == 2 && (this.playerPassed && this.otherPassed || this.otherScore + this.playerScore == 64)) {
+                if (this.otherScore > this.playerScore) {
                     showResult(4);
-                } else if (this.firstScore < this.secondScore) {
+                } else if (this.otherScore < this.playerScore) {
                     showResult(3);
                 } else {
                     showResult(1);
@@ -229,45 +229,45 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             if (width < 160) {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 // After a result is shown, endShown stops the turn highlight.
-                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
                 // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two scores sit at mirrored
                 // positions boardX in from each edge.
-                graphics.drawString(secondLabel + firstScore, boardX, messageY, 20);
+                graphics.drawString(otherLabel + otherScore, boardX, messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(200, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(firstLabel + secondScore, width - boardX, messageY, 24);
+                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, 24);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(secondLabel + firstScore, boardX, messageY, 20);
+                graphics.drawString(otherLabel + otherScore, boardX, messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(firstLabel + secondScore, width - boardX, messageY, 24);
+                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, 24);
             }
         } else if (language == 1) {
             // Similar logic for Vietnamese
             if (width < 160) {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.secondLabel + firstScore, this.boardX, this.messageY, 20);
+                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.firstLabel + secondScore, this.width - boardX, this.messageY, 24);
+                graphics.drawString(this.playerLabel + playerScore, this.width - boardX, this.messageY, 24);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-                if (turn == humanSide && endShown == 0) graphics.setColor(0, 0, 255);
+                if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.secondLabel + firstScore, this.boardX, this.messageY, 20);
+                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, 20);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.firstLabel + secondScore, this.width - this.boardX, this.messageY, 24);
+                graphics.drawString(this.playerLabel + playerScore, this.width - this.boardX, this.messageY, 24);
             }
         }
 
@@ -473,7 +473,7 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     /**
      * gameMode 0: the player uses colour 1 and moves first against the AI. Mode 1: the player uses
      * colour 2 and the AI (turn 1) moves first. Mode 2: two people take turns 0 and 2 and never
-     * use turn 1. Any other mode leaves the colours and humanSide at 0.
+     * use turn 1. Any other mode leaves the colours and opponentTurn at 0.
      */
     public BoardCanvas(Othello game, int gameMode, HighScoreTable highScores, int language) {
         super(true);
@@ -482,21 +482,21 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             this.playerColor = 1;
             this.otherColor = 2;
             this.turn = 0;
-            this.humanSide = 1;
+            this.opponentTurn = 1;
         }
 
         if (gameMode == 1) {
             this.playerColor = 2;
             this.otherColor = 1;
             this.turn = 1;
-            this.humanSide = 1;
+            this.opponentTurn = 1;
         }
 
         if (gameMode == 2) {
             this.playerColor = 1;
             this.otherColor = 2;
             this.turn = 0;
-            this.humanSide = 2;
+            this.opponentTurn = 2;
         }
 
         this.game = game;
@@ -505,22 +505,22 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
 
         if (this.language == 0) {
             if (this.playerColor == 1) {
-                this.firstLabel = "Black:";
-                this.secondLabel = "White:";
+                this.playerLabel = "Black:";
+                this.otherLabel = "White:";
             } else {
-                this.firstLabel = "White:";
-                this.secondLabel = "Black:";
+                this.playerLabel = "White:";
+                this.otherLabel = "Black:";
             }
             this.exitCommand = new Command("Exit", Command.EXIT, 0);
             this.backCommand = new Command("Back", Command.BACK, 0);
             this.undoCommand = new Command("Undo", Command.BACK, 1);
         } else if (language == 1) {
             if (this.playerColor == 1) {
-                this.firstLabel = "Đen:";
-                this.secondLabel = "Trắng:";
+                this.playerLabel = "Đen:";
+                this.otherLabel = "Trắng:";
             } else {
-                this.firstLabel = "Trắng:";
-                this.secondLabel = "Đen:";
+                this.playerLabel = "Trắng:";
+                this.otherLabel = "Đen:";
             }
             this.exitCommand = new Command("Thoát", Command.EXIT, 0);
             this.backCommand = new Command("Quay lại", Command.BACK, 0);
@@ -571,13 +571,13 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
         this.board[4][3].setFrame(1);
         this.layers.insert(this.board[4][3].getSprite(), 0);
 
-        this.skipped = false;
-        this.gameOver = false;
-        this.secondScore = 2;
-        this.firstScore = 2;
+        this.playerPassed = false;
+        this.otherPassed = false;
+        this.playerScore = 2;
+        this.otherScore = 2;
         this.flipped = new Vector();
-        this.firstUndoList = new Vector();
-        this.secondUndoList = new Vector();
+        this.playerUndoList = new Vector();
+        this.otherUndoList = new Vector();
 
         render(this.graphics, 100);
     }
@@ -673,17 +673,16 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
     private void handleKeys() {
         GamePiece gamePiece = null;
         int keyStates = getKeyStates();
-        // Right resets leftDelay and left resets rightDelay. All four counters advance together in
-        // run, so this pairing does not change timing. A held key moves the cursor at most every
-        // second pass, and each pass sleeps 100 ms in render.
-        if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && this.leftDelay > 1) {
+        // A held key moves the cursor at most every second pass, and each pass sleeps 100 ms in
+        // render.
+        if ((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && this.rightDelay > 1) {
             this.cursor.moveRight();
-            this.leftDelay = 0;
+            this.rightDelay = 0;
         }
 
-        if ((keyStates & GameCanvas.LEFT_PRESSED) != 0 && this.rightDelay > 1) {
+        if ((keyStates & GameCanvas.LEFT_PRESSED) != 0 && this.leftDelay > 1) {
             this.cursor.moveLeft();
-            this.rightDelay = 0;
+            this.leftDelay = 0;
         }
 
         if ((keyStates & GameCanvas.UP_PRESSED) != 0 && this.upDelay > 1) {
@@ -704,8 +703,8 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             // Input is only valid if the intended point is not already occupied
             if (gamePiece.getState() == 0) {
                 boolean hasValidMove;
-                int NewRow;
-                int NewCol;
+                int newRow;
+                int newCol;
                 // Reset flipped
                 this.flipped.removeAllElements();
                 switch (this.turn) {
@@ -716,47 +715,47 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         hasValidMove = hasValidMove(this.playerColor);
                         // No valid move anywhere: pass the turn
                         if (!hasValidMove) {
-                            this.skipped = true;
-                            this.turn = this.humanSide;
+                            this.playerPassed = true;
+                            this.turn = this.opponentTurn;
                             // A pass leaves no move of this side's to undo; scores are kept as at
                             // the pass.
-                            this.firstUndoList.removeAllElements();
-                            this.savedFirstScore = this.firstScore;
-                            this.savedSecondScore = this.secondScore;
+                            this.playerUndoList.removeAllElements();
+                            this.savedOtherScore = this.otherScore;
+                            this.savedPlayerScore = this.playerScore;
                             return;
                         }
 
-                        this.skipped = false;
-                        NewRow = this.cursor.getRow();
-                        NewCol = this.cursor.getCol();
-                        markFlips(this.playerColor, NewRow, NewCol);
+                        this.playerPassed = false;
+                        newRow = this.cursor.getRow();
+                        newCol = this.cursor.getCol();
+                        markFlips(this.playerColor, newRow, newCol);
 
                         // Action happens only if flipped is greater than 0
                         if (this.flipped.size() <= 0)
                             return;
                         this.undoUsed = 0;
-                        this.board[NewRow][NewCol].setFrame(this.playerColor);
+                        this.board[newRow][newCol].setFrame(this.playerColor);
                         // Insert the piece at index 0, so it's drawn above the other layers
-                        this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
+                        this.layers.insert(this.board[newRow][newCol].getSprite(), 0);
                         // Flip the cells in between
                         flipCells(this.flipped);
                         // Scores from before this move are saved so that undo can restore them.
-                        this.savedFirstScore = this.firstScore;
-                        this.savedSecondScore = this.secondScore;
-                        // secondScore counts playerColor pieces and firstScore counts otherColor
-                        // pieces. Example: placing a piece that flips 3 adds 4 to secondScore and
-                        // takes 3 from firstScore. The total rises by exactly one each move.
-                        this.secondScore = this.secondScore + this.flipped.size() + 1;
-                        this.firstScore = this.firstScore - this.flipped.size();
+                        this.savedOtherScore = this.otherScore;
+                        this.savedPlayerScore = this.playerScore;
+                        // playerScore counts playerColor pieces and otherScore counts otherColor
+                        // pieces. Example: placing a piece that flips 3 adds 4 to playerScore and
+                        // takes 3 from otherScore. The total rises by exactly one each move.
+                        this.playerScore = this.playerScore + this.flipped.size() + 1;
+                        this.otherScore = this.otherScore - this.flipped.size();
                         // Pass the turn to the other side
-                        this.turn = this.humanSide;
+                        this.turn = this.opponentTurn;
 
-                        this.firstUndoList.removeAllElements();
-                        this.firstUndoList.addElement(new Point(NewRow, NewCol));
+                        this.playerUndoList.removeAllElements();
+                        this.playerUndoList.addElement(new Point(newRow, newCol));
                         for (int i = 0; i < this.flipped.size(); i++) {
-                            GamePiece gamePieceOne = (GamePiece) this.flipped.elementAt(i);
-                            Point secondPoint = new Point(gamePieceOne.getRow(), gamePieceOne.getCol());
-                            this.firstUndoList.addElement(secondPoint);
+                            GamePiece gp = (GamePiece) this.flipped.elementAt(i);
+                            Point p = new Point(gp.getRow(), gp.getCol());
+                            this.playerUndoList.addElement(p);
                         }
                         break;
 
@@ -767,34 +766,34 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                         // If the second player can't move, the turn goes back to the first
 
                         if (!hasValidMove) {
-                            this.gameOver = true;
+                            this.otherPassed = true;
                             this.turn = 0;
-                            this.secondUndoList.removeAllElements();
+                            this.otherUndoList.removeAllElements();
                         } else {
-                            this.gameOver = false;
-                            NewRow = this.cursor.getRow();
-                            NewCol = this.cursor.getCol();
-                            markFlips(this.otherColor, NewRow, NewCol);
+                            this.otherPassed = false;
+                            newRow = this.cursor.getRow();
+                            newCol = this.cursor.getCol();
+                            markFlips(this.otherColor, newRow, newCol);
                             // Action happens only if flipped is greater than 0
                             if (this.flipped.size() > 0) {
                                 this.undoUsed = 0;
-                                this.board[NewRow][NewCol].setFrame(this.otherColor);
+                                this.board[newRow][newCol].setFrame(this.otherColor);
                                 // Insert the piece at index 0, so it's drawn above the other layers
-                                this.layers.insert(this.board[NewRow][NewCol].getSprite(), 0);
+                                this.layers.insert(this.board[newRow][newCol].getSprite(), 0);
                                 // Flip the cells in between
                                 flipCells(this.flipped);
-                                this.savedFirstScore = this.firstScore;
-                                this.savedSecondScore = this.secondScore;
-                                this.secondScore = this.secondScore - this.flipped.size();
-                                this.firstScore = this.firstScore + this.flipped.size() + 1;
+                                this.savedOtherScore = this.otherScore;
+                                this.savedPlayerScore = this.playerScore;
+                                this.playerScore = this.playerScore - this.flipped.size();
+                                this.otherScore = this.otherScore + this.flipped.size() + 1;
                                 // Pass the turn to the other side
                                 this.turn = 0;
-                                this.secondUndoList.removeAllElements();
-                                this.secondUndoList.addElement(new Point(NewRow, NewCol));
+                                this.otherUndoList.removeAllElements();
+                                this.otherUndoList.addElement(new Point(newRow, newCol));
                                 for (int i = 0; i < this.flipped.size(); i++) {
-                                    GamePiece gamePieceThree = (GamePiece) this.flipped.elementAt(i);
-                                    Point dumpColumn = new Point(gamePieceThree.getRow(), gamePieceThree.getCol());
-                                    this.secondUndoList.addElement(dumpColumn);
+                                    GamePiece gp = (GamePiece) this.flipped.elementAt(i);
+                                    Point p = new Point(gp.getRow(), gp.getCol());
+                                    this.otherUndoList.addElement(p);
                                 }
                             }
                         }
@@ -821,57 +820,57 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
             // AI, undo takes back the AI's last reply and then the player's last move, so the
             // player moves again.
             if (undoUsed == 0 && this.turn != 1) {
-                if (this.humanSide == 1) {
-                    if (this.secondUndoList.size() > 0) {
-                        Point fourthPoint = (Point) this.secondUndoList.elementAt(0);
-                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
-                        for (int i = 1; i < this.secondUndoList.size(); i++) {
-                            Point fifthPoint = (Point) this.secondUndoList.elementAt(i);
-                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                if (this.opponentTurn == 1) {
+                    if (this.otherUndoList.size() > 0) {
+                        Point placed = (Point) this.otherUndoList.elementAt(0);
+                        this.board[placed.getX()][placed.getY()].setFrame(0);
+                        for (int i = 1; i < this.otherUndoList.size(); i++) {
+                            Point p = (Point) this.otherUndoList.elementAt(i);
+                            this.board[p.getX()][p.getY()].toggleFrame();
                         }
-                        this.firstScore = this.savedFirstScore;
-                        this.secondScore = this.savedSecondScore;
+                        this.otherScore = this.savedOtherScore;
+                        this.playerScore = this.savedPlayerScore;
                         this.turn = 1;
                     }
-                    if (this.firstUndoList.size() > 0) {
-                        Point fourthPoint = (Point) this.firstUndoList.elementAt(0);
-                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
-                        for (int i = 1; i < this.firstUndoList.size(); i++) {
-                            Point fifthPoint = (Point) this.firstUndoList.elementAt(i);
-                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                    if (this.playerUndoList.size() > 0) {
+                        Point placed = (Point) this.playerUndoList.elementAt(0);
+                        this.board[placed.getX()][placed.getY()].setFrame(0);
+                        for (int i = 1; i < this.playerUndoList.size(); i++) {
+                            Point p = (Point) this.playerUndoList.elementAt(i);
+                            this.board[p.getX()][p.getY()].toggleFrame();
                         }
-                        this.firstScore = this.savedFirstScore;
-                        this.secondScore = this.savedSecondScore;
+                        this.otherScore = this.savedOtherScore;
+                        this.playerScore = this.savedPlayerScore;
                         this.turn = 0;
                     }
                     this.undoUsed = 1;
                 }
-                if (this.humanSide == 2) {
+                if (this.opponentTurn == 2) {
                     // With two people, undo takes back only the move of the side that just played,
                     // checked by whose turn it now is, and hands the turn back to that side.
-                    if (this.secondUndoList.size() > 0 && this.turn == 0) {
-                        Point fourthPoint = (Point) this.secondUndoList.elementAt(0);
-                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
-                        for (int i = 1; i < this.secondUndoList.size(); i++) {
-                            Point fifthPoint = (Point) this.secondUndoList.elementAt(i);
-                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                    if (this.otherUndoList.size() > 0 && this.turn == 0) {
+                        Point placed = (Point) this.otherUndoList.elementAt(0);
+                        this.board[placed.getX()][placed.getY()].setFrame(0);
+                        for (int i = 1; i < this.otherUndoList.size(); i++) {
+                            Point p = (Point) this.otherUndoList.elementAt(i);
+                            this.board[p.getX()][p.getY()].toggleFrame();
                         }
-                        this.firstScore = this.savedFirstScore;
-                        this.secondScore = this.savedSecondScore;
+                        this.otherScore = this.savedOtherScore;
+                        this.playerScore = this.savedPlayerScore;
                         this.turn = 2;
                         render(this.graphics, 0);
                         this.undoUsed = 1;
                         return;
                     }
-                    if (this.firstUndoList.size() > 0 && this.turn == 2) {
-                        Point fourthPoint = (Point) this.firstUndoList.elementAt(0);
-                        this.board[fourthPoint.getX()][fourthPoint.getY()].setFrame(0);
-                        for (int i = 1; i < this.firstUndoList.size(); i++) {
-                            Point fifthPoint = (Point) this.firstUndoList.elementAt(i);
-                            this.board[fifthPoint.getX()][fifthPoint.getY()].toggleFrame();
+                    if (this.playerUndoList.size() > 0 && this.turn == 2) {
+                        Point placed = (Point) this.playerUndoList.elementAt(0);
+                        this.board[placed.getX()][placed.getY()].setFrame(0);
+                        for (int i = 1; i < this.playerUndoList.size(); i++) {
+                            Point p = (Point) this.playerUndoList.elementAt(i);
+                            this.board[p.getX()][p.getY()].toggleFrame();
                         }
-                        this.secondScore = this.savedSecondScore;
-                        this.firstScore = this.savedFirstScore;
+                        this.playerScore = this.savedPlayerScore;
+                        this.otherScore = this.savedOtherScore;
                         this.turn = 0;
                         render(this.graphics, 0);
                         this.undoUsed = 1;
@@ -1041,13 +1040,13 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
 
     /**
      * Waits a second so the result stays on screen. Then it offers name entry only if the player's
-     * count, secondScore, qualifies.
+     * count, playerScore, qualifies.
      */
     private void promptHighScore() {
         try {
             Thread.sleep(1000L);
-            if (this.highScores.qualifies(this.secondScore))
-                this.game.name(this.language, this.secondScore);
+            if (this.highScores.qualifies(this.playerScore))
+                this.game.name(this.language, this.playerScore);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {

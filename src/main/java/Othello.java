@@ -98,7 +98,7 @@ public final class Othello extends MIDlet implements CommandListener {
         if (command == List.SELECT_COMMAND) {
             BoardCanvas board = new BoardCanvas(this, ((List) displayable).getSelectedIndex(), highScores, language);
             show(board);
-            board.start2();
+            board.start();
         } else {
             menu(language);
         }

@@ -96,7 +96,7 @@ final class Phone {
 
     /**
      * Lays out the board from rows of '.', 'B' (colour 1) and 'W' (colour 2) and sets the scores
-     * to match: secondScore counts the player's colour, firstScore the other.
+     * to match: playerScore counts the player's colour, otherScore the other.
      */
     static void setBoard(BoardCanvas board, String... rows) throws Exception {
         GamePiece[][] cells = (GamePiece[][]) get(board, "board");
@@ -110,8 +110,8 @@ final class Phone {
                 other += state != 0 && state != player ? 1 : 0;
             }
         }
-        set(board, "secondScore", own);
-        set(board, "firstScore", other);
+        set(board, "playerScore", own);
+        set(board, "otherScore", other);
     }
 
     /** The board as rows of '.', 'B' and 'W'. */
@@ -128,7 +128,7 @@ final class Phone {
     }
 
     static String scores(BoardCanvas board) throws Exception {
-        return get(board, "firstScore") + ":" + get(board, "secondScore");
+        return get(board, "otherScore") + ":" + get(board, "playerScore");
     }
 
     static void fireAt(BoardCanvas board, int row, int col) throws Exception {
