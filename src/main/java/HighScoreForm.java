@@ -12,22 +12,22 @@ public final class HighScoreForm extends Form implements CommandListener {
     private TextField nameField;
     private Command confirmCommand;
     private Othello game;
-    private int gameType;
+    private int language;
     private int slot;
     private HighScoreTable scores;
 
-    public HighScoreForm(String s, Othello game, int gameType, int slot, HighScoreTable scores) {
-        super(s);
+    public HighScoreForm(String title, Othello game, int language, int slot, HighScoreTable scores) {
+        super(title);
         this.game = game;
-        this.gameType = gameType;
+        this.language = language;
         this.slot = slot;
         this.scores = scores;
-        // gameType must be 0 (English) or 1 (Vietnamese); any other value leaves the field and
+        // language must be 0 (English) or 1 (Vietnamese); any other value leaves the field and
         // command null. Names are capped at 10 characters.
-        if (gameType == 0) {
+        if (language == 0) {
             nameField = new TextField("Your's Name", "", 10, TextField.ANY);
             confirmCommand = new Command("Ok", Command.OK, 0);
-        } else if (gameType == 1) {
+        } else if (language == 1) {
             nameField = new TextField("T\u00ean C\u1ee7a B\u1ea1n", "", 10, TextField.ANY);
             confirmCommand = new Command("Ch\u1ecdn", Command.OK, 0);
         }
@@ -43,7 +43,7 @@ public final class HighScoreForm extends Form implements CommandListener {
             if (nameField.getString().compareTo("") != 0) {
                 try {
                     scores.setName(slot, nameField.getString());
-                    game.highScore(gameType);
+                    game.highScore(language);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -52,7 +52,7 @@ public final class HighScoreForm extends Form implements CommandListener {
             } else {
                 try {
                     scores.setName(slot, "Default");
-                    game.highScore(gameType);
+                    game.highScore(language);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -15,7 +15,7 @@ public final class MainMenu extends Canvas {
     private Othello game;
     private boolean onMenu = true;
     private int selectedIndex = 0;
-    private int gameType;
+    private int language;
     private int scrollTop = 0;
     int animPhaseX = 0, animPhaseY = 0;
     private String[] items;
@@ -59,7 +59,7 @@ public final class MainMenu extends Canvas {
                 "top5", "quangcao1", "quangcao2", "quangcao3", "quangcao4", "quangcao5"};
     }
 
-    public MainMenu(Othello game, int gameType) {
+    public MainMenu(Othello game, int language) {
         String[] gameTitles = {"1. Audition", "2. Pikachu", "3. Kim C\u01b0\u01a1ng", "4. Contra", "5. Fifa", "6. Mario",
                 "7. Pacman", "8. D\u00f2 m\u00ecn", "9. C\u1edd vua", "10. C\u1edd t\u01b0\u1edbng", "12. Harry",
                 "13. X\u1ebfp h\u00ecnh", "14. X\u1ebfp b\u00e0i", "15. Sudoku", "16. \u0110\u00e0o v\u00e0ng",
@@ -95,7 +95,7 @@ public final class MainMenu extends Canvas {
         // is shown.
         setFullScreenMode(true);
         this.game = game;
-        this.gameType = gameType;
+        this.language = language;
         timer = new Timer();
         refreshTask = new MenuRefreshTask(this);
         timer.schedule(refreshTask, 0L, 100L);
@@ -110,9 +110,6 @@ public final class MainMenu extends Canvas {
             int centerX = getWidth() / 2;
             // Centers five rows of medium-font height vertically.
             int menuTop = (getHeight() - font.getHeight() * 5) / 2;
-            int textX = centerX;
-            Graphics g1 = g;
-            MainMenu mainmenu = this;
             // The static flag must be set before each group of bars: 1 for the top and bottom
             // edges, 0 for the sides.
             horizontal = 1;
@@ -121,27 +118,27 @@ public final class MainMenu extends Canvas {
             int yellow = makeColor(0, 255, 255, 0);
             // The frame is 7 font heights tall, centered, running from W/8 to 7W/8. Each edge is
             // two halves with the colors reversed, so the corners are red and the middles white.
-            drawGradientBar(g1, red, white, mainmenu.getWidth() / 8, (mainmenu.getHeight() - 7 * mainmenu.font.getHeight()) / 2, mainmenu.getWidth() * 3 / 8 + 1, 2, 0);
-            drawGradientBar(g1, white, red, (mainmenu.getWidth() << 2) / 8, (mainmenu.getHeight() - 7 * mainmenu.font.getHeight()) / 2, mainmenu.getWidth() * 3 / 8 + 1, 2, 0);
-            drawGradientBar(g1, red, white, mainmenu.getWidth() / 8, (mainmenu.getHeight() + 7 * mainmenu.font.getHeight()) / 2, mainmenu.getWidth() * 3 / 8 + 1, 2, 0);
-            drawGradientBar(g1, white, red, (mainmenu.getWidth() << 2) / 8, (mainmenu.getHeight() + 7 * mainmenu.font.getHeight()) / 2, mainmenu.getWidth() * 3 / 8 + 2, 2, 0);
+            drawGradientBar(g, red, white, this.getWidth() / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
+            drawGradientBar(g, white, red, (this.getWidth() << 2) / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
+            drawGradientBar(g, red, white, this.getWidth() / 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
+            drawGradientBar(g, white, red, (this.getWidth() << 2) / 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 2, 2, 0);
             // Markers slide right along the top edge and left along the bottom by W/16 per phase.
             // With W 176, phase 3 puts the top marker at x 22 + 33 = 55.
-            drawGradientBar(g1, yellow, white, mainmenu.getWidth() / 8 + mainmenu.animPhaseX * mainmenu.getWidth() / 16, (mainmenu.getHeight() - 7 * mainmenu.font.getHeight()) / 2, 8, 2, 0);
-            drawGradientBar(g1, yellow, white, mainmenu.getWidth() * 7 / 8 - mainmenu.animPhaseX * mainmenu.getWidth() / 16 - 8, (mainmenu.getHeight() + 7 * mainmenu.font.getHeight()) / 2, 8, 2, 0);
+            drawGradientBar(g, yellow, white, this.getWidth() / 8 + this.animPhaseX * this.getWidth() / 16, (this.getHeight() - 7 * this.font.getHeight()) / 2, 8, 2, 0);
+            drawGradientBar(g, yellow, white, this.getWidth() * 7 / 8 - this.animPhaseX * this.getWidth() / 16 - 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, 8, 2, 0);
             horizontal = 0;
-            drawGradientBar(g1, red, white, mainmenu.getWidth() / 8, (mainmenu.getHeight() - 7 * mainmenu.font.getHeight()) / 2, 2, 7 * mainmenu.font.getHeight() / 2 + 1, 0);
-            drawGradientBar(g1, white, red, mainmenu.getWidth() / 8, mainmenu.getHeight() / 2, 2, 7 * mainmenu.font.getHeight() / 2 + 1, 0);
-            drawGradientBar(g1, red, white, mainmenu.getWidth() * 7 / 8, (mainmenu.getHeight() - 7 * mainmenu.font.getHeight()) / 2, 2, 7 * mainmenu.font.getHeight() / 2 + 1, 0);
-            drawGradientBar(g1, white, red, mainmenu.getWidth() * 7 / 8, mainmenu.getHeight() / 2, 2, 7 * mainmenu.font.getHeight() / 2 + 1, 0);
-            drawGradientBar(g1, white, red, mainmenu.getWidth() * 7 / 8, mainmenu.getHeight() / 2, 2, 7 * mainmenu.font.getHeight() / 2 + 1, 0);
+            drawGradientBar(g, red, white, this.getWidth() / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, 2, 7 * this.font.getHeight() / 2 + 1, 0);
+            drawGradientBar(g, white, red, this.getWidth() / 8, this.getHeight() / 2, 2, 7 * this.font.getHeight() / 2 + 1, 0);
+            drawGradientBar(g, red, white, this.getWidth() * 7 / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, 2, 7 * this.font.getHeight() / 2 + 1, 0);
+            drawGradientBar(g, white, red, this.getWidth() * 7 / 8, this.getHeight() / 2, 2, 7 * this.font.getHeight() / 2 + 1, 0);
+            drawGradientBar(g, white, red, this.getWidth() * 7 / 8, this.getHeight() / 2, 2, 7 * this.font.getHeight() / 2 + 1, 0);
             // The left marker climbs from the bottom and the right one descends from the top, by
             // half a font height per phase.
-            drawGradientBar(g1, yellow, white, mainmenu.getWidth() / 8, (mainmenu.getHeight() - 12 + (7 - mainmenu.animPhaseY) * mainmenu.font.getHeight()) / 2, 2, 6, 0);
-            drawGradientBar(g1, yellow, white, mainmenu.getWidth() * 7 / 8, (mainmenu.getHeight() + (mainmenu.animPhaseY - 7) * mainmenu.font.getHeight()) / 2, 2, 6, 0);
-            // gameType 0 shows English labels and any other value Vietnamese. In each list, index
+            drawGradientBar(g, yellow, white, this.getWidth() / 8, (this.getHeight() - 12 + (7 - this.animPhaseY) * this.font.getHeight()) / 2, 2, 6, 0);
+            drawGradientBar(g, yellow, white, this.getWidth() * 7 / 8, (this.getHeight() + (this.animPhaseY - 7) * this.font.getHeight()) / 2, 2, 6, 0);
+            // language 0 shows English labels and any other value Vietnamese. In each list, index
             // 1 names the other language.
-            if (gameType == 0) {
+            if (language == 0) {
                 items = englishItems;
             } else {
                 items = vietnameseItems;
@@ -156,12 +153,12 @@ public final class MainMenu extends Canvas {
                 } else {
                     g.setColor(255, 255, 255);
                 }
-                g.drawString(items[k], textX - smallFont.stringWidth(items[k]) / 2, menuTop + (k - scrollTop) * (font.getHeight() * 57 / 56), 0);
+                g.drawString(items[k], centerX - smallFont.stringWidth(items[k]) / 2, menuTop + (k - scrollTop) * (font.getHeight() * 57 / 56), 0);
             }
 
             return;
         } else {
-            game.chooseType(gameType);
+            game.chooseType(language);
             return;
         }
     }
@@ -176,11 +173,7 @@ public final class MainMenu extends Canvas {
             // toColor). With 8 steps, step 3 gives 8*4/7 = 4, an even blend. Each channel is mixed
             // on its own, so nothing carries into the next.
             int weight = steps * (steps - 1 - step) / (steps - 1);
-            int total = steps;
-            int color;
-            int to = toColor;
-            int from = fromColor;
-            g.setColor(color = ((from >> 16 & 0xff) * weight + (to >> 16 & 0xff) * (total - weight)) / total << 16 | ((from >> 8 & 0xff) * weight + (to >> 8 & 0xff) * (total - weight)) / total << 8 | ((from & 0xff) * weight + (to & 0xff) * (total - weight)) / total);
+            g.setColor(((fromColor >> 16 & 0xff) * weight + (toColor >> 16 & 0xff) * (steps - weight)) / steps << 16 | ((fromColor >> 8 & 0xff) * weight + (toColor >> 8 & 0xff) * (steps - weight)) / steps << 8 | ((fromColor & 0xff) * weight + (toColor & 0xff) * (steps - weight)) / steps);
             if (0 == horizontal) {
                 g.drawLine(x, y + step, (x + width) - 1, y + step);
             } else {
@@ -195,7 +188,7 @@ public final class MainMenu extends Canvas {
      * 0xFFFFFF and 0xFFFF00.
      */
     private static int makeColor(int alpha, int red, int green, int blue) {
-        return 0 | 255 << 16 | green << 8 | blue;
+        return red << 16 | green << 8 | blue;
     }
 
     /**
@@ -285,21 +278,21 @@ public final class MainMenu extends Canvas {
 	                break;
 	
 	            case 1:
-	                if (gameType == 1) {
-	                    gameType = 0;
+	                if (language == 1) {
+	                    language = 0;
 	                    items = englishItems;
 	                } else {
-	                    gameType = 1;
+	                    language = 1;
 	                    items = vietnameseItems;
 	                }
 	                break;
 	
 	            case 2:
-	                game.helpShow(gameType);
+	                game.helpShow(language);
 	                break;
 	
 	            case 3:
-	                game.highScore(gameType);
+	                game.highScore(language);
 	                break;
 	
 	            case 4:

@@ -119,7 +119,7 @@ public class GameTest {
         Phone.newGame(0);
         Phone.command("Quay l\u1ea1i");
         MainMenu menu = Phone.waitFor(MainMenu.class);
-        assertEquals(1, Phone.get(menu, "gameType"));
+        assertEquals(1, Phone.get(menu, "language"));
         Phone.chooseGame(0);
         Phone.command("Tho\u00e1t");
         Phone.until("ended", () -> !(MIDletBridge.getCurrentMIDlet() instanceof Othello));

@@ -53,7 +53,7 @@ public class HighScoreTest {
         assertEquals("High Scores", scores.getTitle());
         assertEquals("1.   0\n2.   0\n3.   0\n4.   0\n5.   0\n", entries(scores));
         Phone.command("Back");
-        assertEquals(0, Phone.get(Phone.waitFor(MainMenu.class), "gameType"));
+        assertEquals(0, Phone.get(Phone.waitFor(MainMenu.class), "language"));
     }
 
     @Test

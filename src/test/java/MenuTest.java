@@ -40,7 +40,7 @@ public class MenuTest {
         assertTrue("the logo fades in: " + frames, frames.contains("1/1/127 "));
         assertTrue("the intro line: " + frames, frames.contains("0/1/255 "));
         assertTrue("the title: " + frames, frames.contains("0/-1/255 "));
-        assertEquals(1, Phone.get(menu, "gameType"));
+        assertEquals(1, Phone.get(menu, "language"));
         int phase = menu.animPhaseX;
         Thread.sleep(250);
         assertNotEquals("the frame's markers move", phase, menu.animPhaseX);
@@ -65,10 +65,10 @@ public class MenuTest {
         MainMenu menu = Phone.start();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(0, Phone.get(menu, "gameType"));
+        assertEquals(0, Phone.get(menu, "language"));
         assertEquals("New Game", ((String[]) Phone.get(menu, "items"))[0]);
         Phone.press(Phone.FIRE);
-        assertEquals(1, Phone.get(menu, "gameType"));
+        assertEquals(1, Phone.get(menu, "language"));
         assertEquals("V\u00e1n m\u1edbi", ((String[]) Phone.get(menu, "items"))[0]);
     }
 
@@ -85,7 +85,7 @@ public class MenuTest {
         Phone.command("Back");
         MainMenu back = Phone.waitFor(MainMenu.class);
         assertNotEquals(menu, back);
-        assertEquals(0, Phone.get(back, "gameType"));
+        assertEquals(0, Phone.get(back, "language"));
     }
 
     @Test
