@@ -231,22 +231,21 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                 // After a result is shown, endShown stops the turn highlight.
                 if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the two scores sit at mirrored
-                // positions boardX in from each edge.
-                graphics.drawString(otherLabel + otherScore, boardX, messageY, 20);
+                // The two scores sit at mirrored positions boardX in from each edge.
+                graphics.drawString(otherLabel + otherScore, boardX, messageY, Graphics.TOP | Graphics.LEFT);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(200, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, 24);
+                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, Graphics.TOP | Graphics.RIGHT);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(otherLabel + otherScore, boardX, messageY, 20);
+                graphics.drawString(otherLabel + otherScore, boardX, messageY, Graphics.TOP | Graphics.LEFT);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, 24);
+                graphics.drawString(playerLabel + playerScore, width - boardX, messageY, Graphics.TOP | Graphics.RIGHT);
             }
         } else if (language == 1) {
             // Similar logic for Vietnamese
@@ -254,20 +253,20 @@ public final class BoardCanvas extends GameCanvas implements Runnable, CommandLi
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, 20);
+                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, Graphics.TOP | Graphics.LEFT);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.playerLabel + playerScore, this.width - boardX, this.messageY, 24);
+                graphics.drawString(this.playerLabel + playerScore, this.width - boardX, this.messageY, Graphics.TOP | Graphics.RIGHT);
             } else {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 if (turn == opponentTurn && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, 20);
+                graphics.drawString(this.otherLabel + otherScore, this.boardX, this.messageY, Graphics.TOP | Graphics.LEFT);
 
                 if (turn == 0 && endShown == 0) graphics.setColor(0, 0, 255);
                 else graphics.setColor(250, 250, 250);
-                graphics.drawString(this.playerLabel + playerScore, this.width - this.boardX, this.messageY, 24);
+                graphics.drawString(this.playerLabel + playerScore, this.width - this.boardX, this.messageY, Graphics.TOP | Graphics.RIGHT);
             }
         }
 

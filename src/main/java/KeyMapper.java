@@ -252,32 +252,32 @@ public final class KeyMapper {
 	// digits '0'-'9' map to 200-209, '#' to 211, '*' to 212;
 	// special keys to negative codes, game actions to 221-225, anything else to 254
 	public final int mapKeyCode(int keyCode) {
-		// These are the Canvas KEY_NUM0 to KEY_NUM9, KEY_POUND and KEY_STAR codes, checked first
-		// so no detected key can shadow them. Example: 53, the '5' key, maps to 205.
+		// The number, pound and star keys are checked first so no detected key can shadow them.
+		// Example: KEY_NUM5 maps to 205.
 		switch (keyCode) {
-		case 48:
+		case Canvas.KEY_NUM0:
 			return 200;
-		case 49:
+		case Canvas.KEY_NUM1:
 			return 201;
-		case 50:
+		case Canvas.KEY_NUM2:
 			return 202;
-		case 51:
+		case Canvas.KEY_NUM3:
 			return 203;
-		case 52:
+		case Canvas.KEY_NUM4:
 			return 204;
-		case 53:
+		case Canvas.KEY_NUM5:
 			return 205;
-		case 54:
+		case Canvas.KEY_NUM6:
 			return 206;
-		case 55:
+		case Canvas.KEY_NUM7:
 			return 207;
-		case 56:
+		case Canvas.KEY_NUM8:
 			return 208;
-		case 57:
+		case Canvas.KEY_NUM9:
 			return 209;
-		case 35:
+		case Canvas.KEY_POUND:
 			return 211;
-		case 42:
+		case Canvas.KEY_STAR:
 			return 212;
 		}
 
@@ -306,21 +306,20 @@ public final class KeyMapper {
 		}
 		int gameAction = 0;
 		try {
-			// Game actions are the Canvas constants UP 1, DOWN 6, LEFT 2, RIGHT 5 and FIRE 8,
-			// mapped to 221 through 225 in that order. A code the canvas rejects gives 254, as
-			// does a code with no game action.
-			if ((gameAction = canvas.getGameAction(keyCode)) == 1)
+			// The game actions UP, DOWN, LEFT, RIGHT and FIRE map to 221 through 225 in that
+			// order. A code the canvas rejects gives 254, as does a code with no game action.
+			if ((gameAction = canvas.getGameAction(keyCode)) == Canvas.UP)
 				return 221;
 		} catch (IllegalArgumentException iae) {
 			return 254;
 		}
-		if (gameAction == 6)
+		if (gameAction == Canvas.DOWN)
 			return 222;
-		if (gameAction == 2)
+		if (gameAction == Canvas.LEFT)
 			return 223;
-		if (gameAction == 5)
+		if (gameAction == Canvas.RIGHT)
 			return 224;
-		if (gameAction == 8)
+		if (gameAction == Canvas.FIRE)
 			return 225;
 		return 254;
 	}

@@ -37,9 +37,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
         this.running = true;
         this.finished = 1;
         this.timer = new Timer();
-        // Face 0, style 1 and sizes 0 and 16 are system, bold, medium and large.
-        this.smallFont = Font.getFont(0, 1, 0);
-        this.largeFont = Font.getFont(0, 1, 16);
+        this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        this.largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // The initials are drawn large and the rest small; the width is used only for centring.
         this.titleWidth = this.largeFont.stringWidth(this.firstInitial + this.secondInitial) + this.smallFont.stringWidth(this.firstRest + this.secondRest);
         this.setFullScreenMode(true);
@@ -50,7 +49,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         this.game = game;
         this.timerTask = new RepaintTask(this);
         // The first run is immediate, then one every 150 ms until paint cancels the timer.
-        this.timer.schedule(this.timerTask, 0L, (long)150);
+        this.timer.schedule(this.timerTask, 0L, 150L);
     }
 
     
