@@ -119,9 +119,9 @@ public final class MainMenu extends Canvas {
             // The frame is 7 font heights tall, centered, running from W/8 to 7W/8. Each edge is
             // two halves with the colors reversed, so the corners are red and the middles white.
             drawGradientBar(g, red, white, this.getWidth() / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
-            drawGradientBar(g, white, red, (this.getWidth() << 2) / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
+            drawGradientBar(g, white, red, this.getWidth() * 4 / 8, (this.getHeight() - 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
             drawGradientBar(g, red, white, this.getWidth() / 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 1, 2, 0);
-            drawGradientBar(g, white, red, (this.getWidth() << 2) / 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 2, 2, 0);
+            drawGradientBar(g, white, red, this.getWidth() * 4 / 8, (this.getHeight() + 7 * this.font.getHeight()) / 2, this.getWidth() * 3 / 8 + 2, 2, 0);
             // Markers slide right along the top edge and left along the bottom by W/16 per phase.
             // With W 176, phase 3 puts the top marker at x 22 + 33 = 55.
             drawGradientBar(g, yellow, white, this.getWidth() / 8 + this.animPhaseX * this.getWidth() / 16, (this.getHeight() - 7 * this.font.getHeight()) / 2, 8, 2, 0);

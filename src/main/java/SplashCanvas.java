@@ -121,7 +121,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
             g.setColor(this.bgColor[0], this.bgColor[1], this.bgColor[2]);
             g.fillRect(0, y + 26 + this.largeFont.getHeight() / 3, this.getWidth(), 1);
             g.fillRect(0, y + 26 + this.largeFont.getHeight() / 2, this.getWidth(), 1);
-            g.fillRect(0, y + 26 + (this.largeFont.getHeight() << 1) / 3, this.getWidth(), 1);
+            g.fillRect(0, y + 26 + this.largeFont.getHeight() * 2 / 3, this.getWidth(), 1);
         } else {
             g.setColor(this.bgColor[0], this.bgColor[1], this.bgColor[2]);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
